@@ -1,0 +1,811 @@
+package telbetia.secretdiarywithlocktop.activity;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.support.v7.a.c;
+import android.support.v7.a.d;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import telbetia.secretdiarywithlocktop.R;
+import telbetia.secretdiarywithlocktop.adapter.FontSpinnerAdapter;
+import telbetia.secretdiarywithlocktop.database.EventRepository;
+import telbetia.secretdiarywithlocktop.dialog.PaintDialog;
+
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.rockerhieu.emojicon.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconsFragment;
+import com.rockerhieu.emojicon.emoji.Emojicon;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+public class AddEventActivity extends d implements View.OnClickListener, EmojiconsFragment.b, com.rockerhieu.emojicon.b.a_2
+{
+
+    private EditText titleEditText;
+    private EmojiconEditText contentEditText;
+    public static LinearLayout linearImageLayout;
+    private d_2 imageLoader;
+    /**
+     * This is the path of the most recently saved bitmap. saveBitmap sets it and addImage reads it
+     * straight after.
+     */
+    private String imagePath = "";
+    private AdView adView;
+    private RelativeLayout rootLayout;
+    private TextToSpeech textToSpeech;
+    private int month;
+    private int day;
+    private int year;
+    private RelativeLayout emojiconLayout;
+    private Calendar calendar;
+    private SharedPreferences preferences;
+    /**
+     * This stays -1 unless the intent carries an "event_id".
+     */
+    int eventId = -1;
+    private Boolean playMusic;
+    private yuku.ambilwarna.a_2 colorPicker;
+    private MediaPlayer mediaPlayer;
+    /**
+     * An empty string means no song, and playMusic skips a null or empty path.
+     */
+    private String musicPath = "";
+    private TextView musicNameView;
+    /**
+     * The index matches the saved "background" preference. Entry 0 is never read, because
+     * applySavedStyle draws white for position 0.
+     */
+    private int[] backgroundResIds = {R.drawable.whilte, R.drawable.bg_01, R.drawable.bg_02, R.drawable.bg_03,
+    R.drawable.bg_04, R.drawable.bg_05, R.drawable.bg_06, R.drawable.bg_07, R.drawable.bg_08, R.drawable.bg_09,
+    R.drawable.bg_10, R.drawable.bg_11, R.drawable.bg_12, R.drawable.bg_13};
+    private c musicDialog;
+
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        musicDialog = null;
+        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. These must be set before
+        // setContentView, because requestWindowFeature throws once content has been added.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        ActivityUtils.prepareWindowAndAds();
+        super.onCreate(savedInstanceState);
+        ActivityUtils.isAdShown = false;
+        imageLoader = d_2.a();
+        imageLoader.a(e_2.a(this));
+        setContentView(R.layout.activity_add_event);
+        adView = (AdView)findViewById(R.id.adView);
+        c_2 adRequest = new c_2.a_2().b("TEST_DEVICE_ID_PLACEHOLDER").a();
+        adView.a(adRequest);
+        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            public void a()
+            {
+                super.a();
+                // 0 is View.VISIBLE. The ad view becomes visible only from this callback.
+                adView.setVisibility(0);
+            }
+        });
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        playMusic = preferences.getBoolean("key_play_music", false);
+        calendar = Calendar.getInstance();
+        year = calendar.get(1);
+        month = calendar.get(2);
+        day = calendar.get(5);
+        g().a(0.0F);
+        g().a(true);
+        // Calendar months are zero-based, hence month + 1. The fields keep the raw value for the
+        // DatePickerDialog.
+        g().a((new StringBuilder()).append(day).append("-").append(month + 1).append("-").append(year).toString());
+        findViews();
+        colorPicker = new yuku.ambilwarna.a_2(this, 0xff000000, new yuku.ambilwarna.a_2.a_3() {
+            public void a(yuku.ambilwarna.a_2 dialog, int color)
+            {
+                // The colour is stored as "txt_color" and applied to the text and hint colours of
+                // both fields, matching applySavedStyle.
+                android.content.SharedPreferences.Editor editor = preferences.edit();
+                editor.putInt("txt_color", color);
+                editor.commit();
+                contentEditText.setTextColor(color);
+                titleEditText.setTextColor(color);
+                titleEditText.setHintTextColor(color);
+                contentEditText.setHintTextColor(color);
+            }
+
+            public void a(yuku.ambilwarna.a_2 dialog)
+            {
+            }
+
+            }
+        );
+        textToSpeech = new TextToSpeech(getApplicationContext(), new android.speech.tts.TextToSpeech.OnInitListener() {
+            public void onInit(int i)
+            {
+                // -1 is TextToSpeech.ERROR. On any other status the engine uses the device's
+                // default locale.
+                if(i != -1)
+                {
+                    textToSpeech.setLanguage(Locale.getDefault());
+                }
+            }
+        }
+);
+        // applySavedStyle and loadEvent both use views looked up in findViews, so they must stay
+        // after it.
+        applySavedStyle();
+        // -1 marks a new note, and any other value edits the stored event with that id. The same
+        // sentinel decides insert versus update on save, and what delete does.
+        eventId = getIntent().getIntExtra("event_id", -1);
+        if(eventId != -1)
+        {
+            loadEvent(eventId);
+        }
+        ActivityUtils.showInterstitialAd(getApplicationContext());
+    }
+
+    private void loadEvent(int id)
+    {
+        HashMap map = (new EventRepository(this)).getEvent(id);
+        titleEditText.setText((CharSequence)map.get("title"));
+        contentEditText.setText((CharSequence)map.get("description"));
+        g().a((String)map.get("date"));
+        String images = (String)map.get("image_path");
+        // image_path holds space-separated file paths in the format the save menu item writes.
+        // Each path becomes a thumbnail tagged with that path.
+        String imagePaths[] =images.split(" ");
+        if(images != null && images.length()!= 0)
+        {
+            for(int i = 0; i < imagePaths.length; i++)
+            {
+                Bitmap bitmap = imageLoader.a((new StringBuilder()).append("file://").append(imagePaths[i]).toString());
+                // 150x150 is measured in pixels, not dp.
+                android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(150, 150);
+                ImageView imageView = new ImageView(this);
+                imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+                imageView.setPadding(2, 2, 2, 2);
+                imageView.setImageBitmap(bitmap);
+                imageView.setTag(imagePaths[i]);
+                imageView.setOnClickListener(new android.view.View.OnClickListener() {
+                    public void onClick(View view)
+                    {
+                        ArrayList arraylist = new ArrayList();
+                        // Every thumbnail sends the full list of tags in layout order, not just
+                        // the clicked path.
+                        for(int i2 = 0; i2 < linearImageLayout.getChildCount(); i2++)
+                        {
+                            arraylist.add(linearImageLayout.getChildAt(i2).getTag().toString());
+                        }
+
+                        Intent intent = new Intent(AddEventActivity.this, telbetia.secretdiarywithlocktop.activity.ViewPagerActivity.class);
+                        intent.putExtra("all_image_path", arraylist);
+                        startActivity(intent);
+                    }
+                });
+                linearImageLayout.addView(imageView, params);
+                linearImageLayout.setVisibility(0);
+            }
+
+        }
+        musicPath = (String)map.get("music");
+        // Autoplay happens only when "key_play_music" is set, which defaults to false.
+        if(playMusic.booleanValue())
+        {
+            playMusic(musicPath);
+        }
+    }
+
+    private void applySavedStyle()
+    {
+        int textColor = preferences.getInt("txt_color", 0xff000000);
+        int textSize = preferences.getInt("txt_size", 20);
+        int fontType = preferences.getInt("font_type", 0);
+        int position = preferences.getInt("background", 0);
+        contentEditText.setTextColor(textColor);
+        titleEditText.setTextColor(textColor);
+        titleEditText.setHintTextColor(textColor);
+        contentEditText.setHintTextColor(textColor);
+        contentEditText.setTextSize(textSize);
+        if(fontType == 0)
+        {
+            contentEditText.setTypeface(null);
+        } else
+        if(fontType == 1)
+        {
+            Typeface tf = Typeface.createFromAsset(getAssets(), "1.otf");
+            contentEditText.setTypeface(tf);
+        } else
+        {
+            // This font mapping is repeated in showFontSettings. 0 is the default typeface, 1
+            // loads asset "1.otf", and any higher n loads "n.ttf", e.g. 5 gives "5.ttf". Both
+            // copies must change together.
+            Typeface tf = Typeface.createFromAsset(getAssets(), (new StringBuilder()).append(fontType).append(".ttf").toString());
+            contentEditText.setTypeface(tf);
+        }
+        // Position 0 draws plain white instead of using backgroundResIds[0]. Other values index
+        // the array directly, so they must stay within 1 to 13.
+        if(position == 0)
+        {
+            rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+        } else
+        {
+            rootLayout.setBackgroundResource(backgroundResIds[position]);
+        }
+    }
+
+    private void findViews()
+    {
+        findViewById(R.id.calendar).setOnClickListener(this);
+        findViewById(R.id.customization).setOnClickListener(this);
+        findViewById(R.id.gallery).setOnClickListener(this);
+        findViewById(R.id.emogi).setOnClickListener(this);
+        findViewById(R.id.music).setOnClickListener(this);
+        findViewById(R.id.paint).setOnClickListener(this);
+        findViewById(R.id.listener).setOnClickListener(this);
+        findViewById(R.id.share).setOnClickListener(this);
+        findViewById(R.id.delete_note).setOnClickListener(this);
+        contentEditText = (EmojiconEditText)findViewById(R.id.edt_emoji);
+        emojiconLayout = (RelativeLayout)findViewById(R.id.layout);
+        linearImageLayout = (LinearLayout)findViewById(R.id.linear_image_layout);
+        titleEditText = (EditText)findViewById(R.id.edt_title);
+        rootLayout = (RelativeLayout)findViewById(R.id.parent);
+    }
+
+    public void addImage(Bitmap bitmap)
+    {
+        // saveBitmap has to run before the tag is set. It writes imagePath, and that path becomes
+        // this thumbnail's tag. If saving throws, imagePath keeps whatever value it had before.
+        saveBitmap(bitmap);
+        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(150, 150);
+        ImageView imageView = new ImageView(this);
+        imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+        imageView.setPadding(2, 2, 2, 2);
+        imageView.setImageBitmap(bitmap);
+        imageView.setTag(imagePath);
+        imageView.setOnClickListener(new android.view.View.OnClickListener() {
+            public void onClick(View view)
+            {
+                ArrayList arraylist = new ArrayList();
+                for(int i = 0; i < linearImageLayout.getChildCount(); i++)
+                {
+                    arraylist.add(linearImageLayout.getChildAt(i).getTag().toString());
+                }
+
+                Intent intent = new Intent(AddEventActivity.this, telbetia.secretdiarywithlocktop.activity.ViewPagerActivity.class);
+                intent.putExtra("all_image_path", arraylist);
+                startActivity(intent);
+            }
+        });
+        linearImageLayout.addView(imageView, params);
+        linearImageLayout.setVisibility(0);
+    }
+
+    public void onClick(View view)
+    {
+        switch(view.getId())
+        {
+            default:
+                break;
+            case R.id.calendar:
+                showDialog(999);
+                break;
+            case R.id.customization:
+                showFontSettings();
+                break;
+            case R.id.gallery:
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction("android.intent.action.PICK");
+                startActivityForResult(intent, 1);
+                break;
+            case R.id.emogi:
+                if(emojiconLayout.getVisibility() == 0)
+                {
+                    emojiconLayout.setVisibility(8);
+                } else
+                {
+                    emojiconLayout.setVisibility(0);
+                }
+                break;
+            case R.id.music:
+                View view1ui = getLayoutInflater().inflate(R.layout.layout_music, null);
+                Button chooseSong = (Button)view1ui.findViewById(R.id.btn_choose_song);
+                final Button playSong = (Button)view1ui.findViewById(R.id.btn_play_song);
+                Button removeSong = (Button)view1ui.findViewById(R.id.btn_remove_song);
+                Button done = (Button)view1ui.findViewById(R.id.btn_done);
+                musicNameView = (TextView)view1ui.findViewById(R.id.music_name);
+                // The layout is inflated fresh each time, so musicNameView is replaced and
+                // refilled from musicPath.
+                if(musicPath != null && musicPath.length() != 0)
+                {
+                    musicNameView.setText(musicPath);
+                }
+                chooseSong.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view)
+                    {
+                        Intent intent = new Intent();
+                        intent.setType("audio/*");
+                        intent.setAction("android.intent.action.GET_CONTENT");
+                        startActivityForResult(intent, 99);
+                    }
+                });
+                playSong.setOnClickListener(new android.view.View.OnClickListener() {
+                    public void onClick(View view)
+                    {
+                        // One button toggles playback. It stops a playing player; otherwise it
+                        // plays the path shown in musicNameView, or warns when none is shown.
+                        if(mediaPlayer != null && mediaPlayer.isPlaying())
+                        {
+                            stopMusic();
+                            playSong.setText("Play Song");
+                        } else
+                        if(musicNameView.getText().toString().length() != 0)
+                        {
+                            playSelectedMusic();
+                            playSong.setText("Stop Song");
+                        } else
+                        {
+                            Toast.makeText(AddEventActivity.this, "No Song Selected", 1).show();
+                        }
+                    }
+                }
+);
+                removeSong.setOnClickListener(new android.view.View.OnClickListener() {
+                    public void onClick(View view)
+                    {
+                        musicNameView.setText("");
+                        musicPath = "";
+                        stopMusic();
+                    }
+                }
+);
+                done.setOnClickListener(new android.view.View.OnClickListener() {
+                    public void onClick(View view)
+                    {
+                        musicDialog.cancel();
+                        stopMusic();
+                    }
+                }
+);
+                android.support.v7.a.c.a_2 builder = new android.support.v7.a.c.a_2( this);
+                builder.b(view1ui);
+                musicDialog = builder.b();
+                musicDialog.show();
+                break;
+            case R.id.paint:
+                (new PaintDialog(this)).show();
+                break;
+            case R.id.listener:
+                // Queue mode 0 is QUEUE_FLUSH, so a new tap drops whatever is still being spoken.
+                textToSpeech.speak(contentEditText.getText().toString(), 0, null);
+                break;
+            case R.id.delete_note:
+                (new android.support.v7.a.c.a_2( this)).b("You want to delete this note ?").a("Yes", new android.content.DialogInterface.OnClickListener() {
+                    public void onClick(android.content.DialogInterface dialogInterface, int i)
+                    {
+                        // A note that was never saved has no row, so it is only cleared. A stored
+                        // note is deleted by id and its thumbnails are removed.
+                        if(eventId == -1)
+                        {
+                            titleEditText.setText("");
+                            contentEditText.setText("");
+
+                        } else{
+                            (new EventRepository(AddEventActivity.this)).deleteEvent(eventId);
+                            titleEditText.setText("");
+                            contentEditText.setText("");
+                            linearImageLayout.removeAllViews();
+                        }
+                    }
+                }
+).b("No", new android.content.DialogInterface.OnClickListener() {
+                    public void onClick(android.content.DialogInterface dialogInterface, int i)
+                    {
+                    }
+                }
+).c();
+                break;
+            case R.id.share:
+                // Only the content text is shared, not the title or the images.
+                String text = contentEditText.getText().toString();
+                Intent sendIntent = new Intent();
+                sendIntent.setAction("android.intent.action.SEND");
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra("android.intent.extra.TEXT", text);
+                startActivity(Intent.createChooser(sendIntent, "Share Using"));
+                break;
+        }
+    }
+
+    private void showFontSettings()
+    {
+        View view = getLayoutInflater().inflate(R.layout.layout_personalization, null);
+        List fontList = new ArrayList();
+        // Twelve entries give positions 0 to 11, so the else branch below needs assets "2.ttf"
+        // through "11.ttf".
+        for(int i = 0; i < 12; i++)
+        {
+            fontList.add("Personal Diary with lock");
+        }
+
+        Spinner spinner = (Spinner)view.findViewById(R.id.spinner);
+        spinner.setAdapter(new FontSpinnerAdapter(this, fontList));
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l)
+            {
+                if(position == 0)
+                {
+                    contentEditText.setTypeface(null);
+                } else
+                if(position == 1)
+                {
+                    Typeface tf = Typeface.createFromAsset(getAssets(), "1.otf");
+                    contentEditText.setTypeface(tf);
+                } else
+                {
+                    Typeface tf = Typeface.createFromAsset(getAssets(), (new StringBuilder()).append(position).append(".ttf").toString());
+                    contentEditText.setTypeface(tf);
+                }
+                android.content.SharedPreferences.Editor editor = preferences.edit();
+                editor.putInt("font_type", position);
+                editor.commit();
+            }
+
+            public void onNothingSelected(AdapterView<?> adapterView)
+            {
+            }
+
+                      }
+);
+        ((RelativeLayout)view.findViewById(R.id.layout_color)).setOnClickListener(new android.view.View.OnClickListener() {
+            public void onClick(View view)
+            {
+                colorPicker.d();
+            }
+        });
+
+        ((SeekBar)view.findViewById(R.id.seek_bar)).setOnSeekBarChangeListener(new android.widget.SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean flag)
+            {
+                // Progress is used directly as the text size in sp and saved as "txt_size".
+                // applySavedStyle reads it back with a default of 20.
+                contentEditText.setTextSize(i);
+                android.content.SharedPreferences.Editor editor = preferences.edit();
+                editor.putInt("txt_size", i);
+                editor.commit();
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar)
+            {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar)
+            {
+            }
+        }
+);
+        (new android.support.v7.a.c.a_2(this)).a("Font Setting").b(view).c();
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK. Request 1 is the gallery pick and 99 is the audio pick, and a cancelled
+        // pick does nothing.
+        if(requestCode == 1 && resultCode == -1)
+        {
+            if(data != null)
+            {
+                startCrop(data.getData());
+            }
+        } else
+        if(requestCode == 99 && resultCode == -1)
+        {
+            if(data != null)
+            {
+                Uri uri = data.getData();
+                musicPath = (new ActivityUtils()).getPathFromUri(this, uri);
+                // musicNameView is non-null here because request 99 is started only from the music
+                // dialog. Once the dialog exists, save reads this text rather than musicPath, so
+                // both are set.
+                musicNameView.setText(musicPath);
+            }
+        } else
+        if(requestCode == 6709)
+        {
+            // result of the crop screen
+            handleCropResult(resultCode, data);
+        }
+    }
+
+    private void startCrop(Uri source)
+    {
+        // Every crop goes to the same cache file "cropped" and overwrites the last one. The copy
+        // that is kept is the one saveBitmap writes from addImage.
+        com.soundcloud.android.crop.a_2.a(source, Uri.fromFile(new File(getCacheDir(), "cropped"))).a(this);
+    }
+
+    private void handleCropResult(int resultCode, Intent result)
+    {
+        if(resultCode == -1)
+        {
+            Uri output = com.soundcloud.android.crop.a_2.a(result);
+            addImage(imageLoader.a(output.toString()));
+        } else
+        if(resultCode == 404)
+        {
+            Toast.makeText(this, com.soundcloud.android.crop.a_2.b(result).getMessage(), 0).show();
+        }
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(telbetia.secretdiarywithlocktop.R.menu.add_note_menu, menu);
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        boolean flag;
+        switch(item.getItemId())
+        {
+            default:
+                flag = super.onOptionsItemSelected(item);
+                break;
+            case 16908332: // android.R.id.home
+                finish();
+                flag = true;
+                break;
+            case R.id.save_menu:
+                // Title and content must both be non-empty. Otherwise nothing is saved and the
+                // screen stays open.
+                if(contentEditText.getText().toString().length() != 0 && titleEditText.getText().toString().length() != 0)
+                {
+                    String imagePaths = "";
+                    if(linearImageLayout.getChildCount() > 0)
+                    {
+                        for(int i = 0; i < linearImageLayout.getChildCount(); i++)
+                        {
+                            // Tags are joined with single spaces and the trailing space is
+                            // trimmed. For example, tags "/d/a" and "/d/b" give "/d/a /d/b".
+                            // loadEvent splits on that same space, so the two formats must stay
+                            // matched.
+                            imagePaths += (new StringBuilder()).append(linearImageLayout.getChildAt(i).getTag().toString()).append(" ").toString();
+                        }
+                    }
+                    EventRepository repository = new EventRepository(this);
+                    if(eventId == -1)
+                    {
+                        // musicNameView stays null until the music dialog has been opened once,
+                        // and until then musicPath is saved. After that, the dialog's text is
+                        // saved instead, so choosing or removing a song there is what counts.
+                        if(musicNameView == null)
+                        {
+                            repository.insertEvent(g().a().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), musicPath);
+                        } else
+                        {
+                            repository.insertEvent(g().a().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), (new StringBuilder()).append("").append(musicNameView.getText().toString()).toString());
+                        }
+                    } else
+                    if(musicNameView == null)
+                    {
+                        repository.updateEvent(eventId, g().a().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), musicPath);
+                    } else
+                    {
+                        repository.updateEvent(eventId, g().a().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), (new StringBuilder()).append("").append(musicNameView.getText().toString()).toString());
+                    }
+                    finish();
+                } else
+                {
+                    Toast.makeText(this, "Add Title and description", 1).show();
+                }
+                flag = true;
+                break;
+        }
+        return flag;
+    }
+
+    protected Dialog onCreateDialog(int id)
+    {
+        android.app.Dialog dialog;
+        // 999 matches showDialog(999) from the calendar button. Any other id gets no dialog.
+        if(id == 999)
+        {
+            dialog = new DatePickerDialog(this, dateSetListener, year, month, day);
+        } else
+        {
+            dialog = null;
+        }
+        return dialog;
+    }
+
+    private android.app.DatePickerDialog.OnDateSetListener dateSetListener = new android.app.DatePickerDialog.OnDateSetListener() {
+        public void onDateSet(DatePicker datePicker, int i, int i1, int i2)
+        {
+            year = i;
+            month = i1;
+            day = i2;
+            // This uses the same day-month-year layout as onCreate, so month index 2 is shown as
+            // 3.
+            g().a((new StringBuilder()).append(i2).append("-").append(i1 + 1).append("-").append(i).toString());
+        }
+
+    };
+
+    public void a(Emojicon emojicon)
+    {
+        EmojiconsFragment.a(contentEditText, emojicon);
+    }
+
+    public void onEmojiconBackspaceClicked(View view)
+    {
+        EmojiconsFragment.a(contentEditText);
+    }
+
+    public void onBackPressed()
+    {
+        // The first back press hides the emoji panel (0 is VISIBLE, 8 is GONE), and only a second
+        // press leaves the screen.
+        if(emojiconLayout.getVisibility() == 0)
+        {
+            emojiconLayout.setVisibility(8);
+        } else
+        {
+            super.onBackPressed();
+        }
+    }
+
+    public void saveBitmap(Bitmap bitmap)
+    {
+        Calendar calendar = Calendar.getInstance();
+        int m = calendar.get(14);
+        int s = calendar.get(13);
+        int min = calendar.get(12);
+        int h = calendar.get(11);
+        // The fields are appended without padding, so 9:05:07.042 gives "image_95742". The name
+        // has no extension even though the content is PNG.
+        String fileName = (new StringBuilder()).append("image_").append(h).append(min).append(s).append(m).toString();
+        String path = (new StringBuilder()).append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/personal_diary_with_lock").toString();
+        try
+        {
+            File dir = new File(path);
+            if(!dir.exists())
+            {
+                dir.mkdirs();
+            }
+            File imageFile = new File(dir, fileName);
+            FileOutputStream fOut = new FileOutputStream(imageFile);
+            // PNG is lossless, so Bitmap.compress ignores the quality value 90.
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 90, fOut);
+            fOut.flush();
+            fOut.close();
+            imagePath = imageFile.getAbsolutePath().toLowerCase();
+        }
+        catch(Exception e)
+        {
+            Log.e("error in saving image", e.getMessage());
+        }
+    }
+
+    public void onPause()
+    {
+        if(textToSpeech != null)
+        {
+            // stop cuts off speech in progress before shutdown releases the engine.
+            textToSpeech.stop();
+            textToSpeech.shutdown();
+        }
+        super.onPause();
+    }
+
+    private void playMusic(String path)
+    {
+        try
+        {
+            if(path != null && path.length() != 0)
+            {
+                mediaPlayer = new MediaPlayer();
+                mediaPlayer.setDataSource(path);
+                mediaPlayer.prepare();
+                mediaPlayer.start();
+                mediaPlayer.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+                    public void onCompletion(MediaPlayer mediaPlayer)
+                    {
+                        mediaPlayer.release();
+                    }
+                }
+);
+            }
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    private void playSelectedMusic()
+    {
+        try
+        {
+            if(musicNameView.getText().toString() != null && musicNameView.getText().toString().length() != 0)
+            {
+                mediaPlayer = new MediaPlayer();
+                mediaPlayer.setDataSource(musicNameView.getText().toString());
+                mediaPlayer.prepare();
+                mediaPlayer.start();
+                mediaPlayer.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+                    public void onCompletion(MediaPlayer mediaPlayer)
+                    {
+                        mediaPlayer.release();
+                    }
+                }
+);
+            }
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    private void stopMusic()
+    {
+        try
+        {
+            // Nulling the field after release lets the play toggle and later stop calls see that
+            // there is no player.
+            if(mediaPlayer != null)
+            {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        }
+        catch(Exception e)
+        {
+            e.getStackTrace();
+        }
+    }
+
+    protected void onStop()
+    {
+        if(mediaPlayer != null)
+        {
+            mediaPlayer.release();
+        }
+        super.onStop();
+    }
+
+
+
+}

@@ -1,0 +1,53 @@
+package telbetia.secretdiarywithlocktop.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.a.d;
+import android.view.MenuItem;
+
+import telbetia.secretdiarywithlocktop.R;
+
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+
+/**
+ * Shows one image file full screen in a zoomable view.
+ */
+public class ShowImageViewActivity extends d{
+
+    private ZoomableImageView imageView;
+    private d_2 imageLoader;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_showimage_view);
+        g().a(new ColorDrawable(Color.parseColor("#FF4081")));
+        g().a(true);
+        g().a("Photo View");
+        g().a(0.0F);
+        imageView = (ZoomableImageView) findViewById(R.id.zoomable_imageview);
+        imageLoader  = d_2.a();
+        imageLoader.a(e_2.a(this));
+        Bitmap bitmap = imageLoader.a("file://" + getIntent().getStringExtra("image_path"));
+        imageView.setBitmap(bitmap);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean b = true;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+
+            default:
+                b = super.onOptionsItemSelected(item);
+                break;
+
+        }
+        return b;
+    }
+}

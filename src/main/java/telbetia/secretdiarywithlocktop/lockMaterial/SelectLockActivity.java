@@ -1,0 +1,148 @@
+package telbetia.secretdiarywithlocktop.lockMaterial;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.a.c;
+import android.support.v7.a.d;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import telbetia.secretdiarywithlocktop.R;
+import telbetia.secretdiarywithlocktop.activity.CalendarActivity;
+
+public class SelectLockActivity extends d implements View.OnClickListener{
+
+    private SharedPreferences preferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_lock);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        g().c();
+
+        findViewById(R.id.pattern_dialog_layout).setOnClickListener(this);
+        findViewById(R.id.password_dialog_layout).setOnClickListener(this);
+        findViewById(R.id.pin_dialog_layout).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.pattern_dialog_layout:
+                new PatternLockDialog(SelectLockActivity.this, null).show();
+                break;
+            case R.id.password_dialog_layout:
+                showPasswordDialog();
+                break;
+            case R.id.pin_dialog_layout:
+                c.a_2 builder = new c.a_2(SelectLockActivity.this);
+                builder.a("Pin Lock");
+                builder.b("Enter New PinCode.\nPassword Must be maximum or Minimum 4 digit long");
+                final EditText pinInput = new EditText(SelectLockActivity.this);
+                pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                pinInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
+                pinInput.setHint("New Pin-Code");
+                builder.b(pinInput);
+                builder.a("Ok",new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog,int which) {
+
+                        String pin = pinInput.getText().toString();
+                        if(TextUtils.isEmpty(pin)){
+                            Toast.makeText(getApplicationContext(), "Empty Pin is Not Acceptable, Try Again", Toast.LENGTH_LONG).show();
+                        }else if(pin.length() != 4){
+                            Toast.makeText(getApplicationContext(), "Pincode Length must be 4 only", Toast.LENGTH_LONG).show();
+                        }else if(!TextUtils.isDigitsOnly(pin)){
+                            Toast.makeText(getApplicationContext(), "Pincode Contains Other Letters then Number! Try Again", Toast.LENGTH_LONG).show();
+                        }else {
+                            SharedPreferences.Editor editor = preferences.edit();
+                            editor.putString("password", pinInput.getText().toString());
+                            editor.putBoolean("flag", true);
+                            editor.putString("MyLock", "Pin_Lock");
+                            editor.commit();
+                            openCalendar();
+                            Toast.makeText(SelectLockActivity.this, "Your Password is= " + pin, Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {}
+                });
+                builder.a(false);
+                builder.c();
+                break;
+        }
+    }
+
+
+    private void showPasswordDialog() {
+
+        c.a_2 builder = new c.a_2(SelectLockActivity.this);
+        builder.a("Create Your Password");
+
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+
+        final EditText newPasswordInput = new EditText(this);
+        newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPasswordInput.setHint("Enter New Password");
+        layout.addView(newPasswordInput);
+
+        final EditText confirmInput = new EditText(this);
+        confirmInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confirmInput.setHint("Confirm Password");
+        layout.addView(confirmInput);
+
+        builder.b(layout);
+
+        builder.a("Done",new DialogInterface.OnClickListener()
+        {
+            public void onClick(DialogInterface dialog,int which)
+            {
+                String pass = newPasswordInput.getText().toString();
+                String conPass = confirmInput.getText().toString();
+                if(TextUtils.isEmpty(pass) || TextUtils.isEmpty(conPass)){
+                    Toast.makeText(SelectLockActivity.this, "Empty Password is Not Acceptable, Try Again", Toast.LENGTH_LONG).show();
+                }else if(!pass.equals(conPass)){
+                    Toast.makeText(SelectLockActivity.this, "Confirm Password does not match.Try Again", Toast.LENGTH_LONG).show();
+                }else {
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putString("password", newPasswordInput.getText().toString());
+                    editor.putBoolean("flag", true);
+                    editor.putString("MyLock", "Password_Lock");
+                    editor.commit();
+                    openCalendar();
+                }
+            }
+        });
+        builder.b("Cancel",new DialogInterface.OnClickListener()
+        {
+            public void onClick(DialogInterface dialog,int which)
+            {
+                dialog.cancel();
+            }
+        });
+        builder.a(false);
+        builder.c();
+    }
+
+
+    public void openCalendar(){
+        Intent next = new Intent(this, CalendarActivity.class);
+        startActivity(next);
+        finish();
+    }
+}
