@@ -1,0 +1,43 @@
+package telbetia.secretdiarywithlocktop.activity;
+
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.a.d;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+
+import java.util.List;
+
+/** Pages through a note's pictures, the paths in extra "all_image_path", one page each. */
+public class ViewPagerActivity extends d {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final List<String> imagePaths = getIntent().getStringArrayListExtra("all_image_path");
+        final d_2 imageLoader = d_2.a();
+        imageLoader.a(e_2.a(this));
+        ViewPager pager = new ViewPager(this, null);
+        setContentView(pager);
+        g().a(0.0F);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return imagePaths.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView imageView = new ImageView(ViewPagerActivity.this);
+                imageView.setImageBitmap(imageLoader.a("file://" + imagePaths.get(position)));
+                imageView.setTag(imagePaths.get(position));
+                container.addView(imageView);
+                return imageView;
+            }
+        });
+    }
+}

@@ -1,0 +1,50 @@
+package telbetia.secretdiarywithlocktop.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+
+import java.util.List;
+
+/** A grid cell per picture path. */
+public class PhotoGridAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<String> photoPaths;
+    private final d_2 imageLoader = d_2.a();
+
+    public PhotoGridAdapter(Context context, List<String> photoPaths) {
+        this.context = context;
+        this.photoPaths = photoPaths;
+        imageLoader.a(e_2.a(context));
+    }
+
+    @Override
+    public int getCount() {
+        return photoPaths.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return photoPaths.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ImageView cell = convertView != null ? (ImageView) convertView : new ImageView(context);
+        cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
+        cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        cell.setImageBitmap(imageLoader.a("file://" + photoPaths.get(position)));
+        return cell;
+    }
+}

@@ -1,0 +1,12 @@
+package android.support.design.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/** Stand-in for the design library's floating action button: a plain button. */
+public class FloatingActionButton extends Button {
+    public FloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,15 @@
+package android.support.v4.app;
+
+/** Stand-in for the support library's fragment manager: hands on to the framework's. */
+public class FragmentManager {
+    private final android.app.FragmentManager manager;
+
+    public FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    /** beginTransaction */
+    public s a() {
+        return new s(manager.beginTransaction());
+    }
+}
