@@ -2,6 +2,7 @@ package android.support.v7.a;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentManager;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toolbar;
@@ -23,9 +24,9 @@ public class d extends Activity {
     public void setContentView(View view) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
+        Toolbar toolbar = new Toolbar(new ContextThemeWrapper(this, android.R.style.ThemeOverlay_Material_Dark_ActionBar));
+        toolbar.setPopupTheme(android.R.style.ThemeOverlay_Material_Light);
         toolbar.setBackgroundColor(0xFF3F51B5);
-        toolbar.setTitleTextColor(0xFFFFFFFF);
         root.addView(toolbar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
