@@ -6,9 +6,11 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import telbetia.secretdiarywithlocktop.database.EventRepository;
 
@@ -26,9 +28,12 @@ public class BackupTask extends AsyncTask<Void, Void, Boolean> {
 
     /** Copies from to to, making to's folder; false when it fails. */
     static boolean copy(File from, File to) {
-        try {
-            to.getParentFile().mkdirs();
-            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        to.getParentFile().mkdirs();
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, read);
+            }
             return true;
         } catch (IOException e) {
             return false;
