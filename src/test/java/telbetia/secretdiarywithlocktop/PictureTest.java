@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.*;
 import android.widget.*;
 import com.soundcloud.android.crop.CropImageActivity;
 import java.io.*;
-import java.nio.file.Files;
 import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
@@ -25,11 +25,8 @@ public class PictureTest extends AppTest {
   private File folder;
 
   @Before
-  public void storage() throws Exception {
-    // lower-case, as on devices: saveBitmap lower-cases the path
-    File external = Files.createTempDirectory("pics").toFile();
-    ShadowEnvironment.setExternalStorageDirectory(external.toPath());
-    folder = new File(external, "personal_diary_with_lock");
+  public void storage() {
+    folder = new File(Environment.getExternalStorageDirectory(), "personal_diary_with_lock");
   }
 
   private static String png(File file, int side) throws Exception {

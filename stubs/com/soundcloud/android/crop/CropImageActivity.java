@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -52,9 +51,7 @@ public class CropImageActivity extends Activity {
         Uri output = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         int side = Math.min(source.getWidth(), source.getHeight());
         Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - side) / 2, (source.getHeight() - side) / 2, side, side);
-        // A file: Uri is written directly: a content resolver stream's close fails under Robolectric on Java 17.
-        try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
-                : getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = getContentResolver().openOutputStream(output)) {
             square.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException | RuntimeException e) {
             fail(e);

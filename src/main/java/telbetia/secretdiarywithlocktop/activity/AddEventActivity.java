@@ -710,7 +710,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 90, fOut);
             fOut.flush();
             fOut.close();
-            imagePath = imageFile.getAbsolutePath().toLowerCase();
+            imagePath = imageFile.getAbsolutePath();
         }
         catch(Exception e)
         {
