@@ -34,7 +34,6 @@ public class ViewPagerActivity extends d {
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(ViewPagerActivity.this);
                 imageView.setImageBitmap(imageLoader.a("file://" + imagePaths.get(position)));
-                imageView.setTag(imagePaths.get(position));
                 container.addView(imageView);
                 return imageView;
             }

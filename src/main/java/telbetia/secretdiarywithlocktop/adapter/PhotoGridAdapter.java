@@ -41,9 +41,12 @@ public class PhotoGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView cell = convertView != null ? (ImageView) convertView : new ImageView(context);
-        cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
-        cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageView cell = (ImageView) convertView;
+        if (cell == null) {
+            cell = new ImageView(context);
+            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
+            cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
         cell.setImageBitmap(imageLoader.a("file://" + photoPaths.get(position)));
         return cell;
     }
