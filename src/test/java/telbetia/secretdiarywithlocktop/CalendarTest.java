@@ -35,7 +35,7 @@ public class CalendarTest extends AppTest {
     }
 
     private View day(int dayOfMonth) {
-        return withText(CalendarActivity.calendarFragment.getView(), String.valueOf(dayOfMonth));
+        return withText(home.calendarFragment.getView(), String.valueOf(dayOfMonth));
     }
 
     private static boolean marked(View cell) {
@@ -74,7 +74,7 @@ public class CalendarTest extends AppTest {
         nextMonth.add(Calendar.MONTH, 1);
         nextMonth.set(Calendar.DAY_OF_MONTH, 3);
         store.insertEvent(key(nextMonth), "Later", "c", "", "");
-        withText(CalendarActivity.calendarFragment.getView(), ">").performClick();
+        withText(home.calendarFragment.getView(), ">").performClick();
         assertEquals(true, marked(day(3)));
         assertFalse(marked(day(15)));
     }
@@ -85,6 +85,9 @@ public class CalendarTest extends AppTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(AddEventActivity.class.getName(), opened.getComponent().getClassName());
         assertFalse(opened.hasExtra("event_id"));
+        // Coming back with no lock saved asks for none.
+        start(CalendarActivity.class);
+        assertNull(dialog());
     }
 
     @Test

@@ -62,9 +62,17 @@ public class LockTest extends AppTest {
         button.performClick();
     }
 
+    /** Only the PIN is saved as it is; each saved lock then unlocks the calendar, and no other. */
     static void assertSaved(String kind, String pass) {
-        assertEquals(kind + " " + pass + " true", prefs().getString("MyLock", null) + " "
-                + prefs().getString("password", null) + " " + prefs().getBoolean("flag", false));
+        assertEquals(kind + " true", prefs().getString("MyLock", null) + " " + prefs().getBoolean("flag", false));
+        assertEquals(kind.startsWith("Pin"), pass.equals(prefs().getString("password", null)));
+        ActivityUtils.lockChecked = true;
+        start(CalendarActivity.class);
+        Dialog d = dialog();
+        unlock(d, kind, pass.substring(1));
+        assertTrue(d.isShowing());
+        unlock(d, kind, pass);
+        assertFalse(d.isShowing());
     }
 
     static void chooseOnFirstStart(int kind, String lock, String... texts) {

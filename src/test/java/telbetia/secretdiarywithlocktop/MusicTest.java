@@ -10,7 +10,9 @@ import android.net.Uri;
 import android.widget.*;
 
 import org.junit.*;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,7 +29,10 @@ public class MusicTest extends AppTest {
     @Before
     public void song() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
     }
 
     static AlertDialog music(AddEventActivity note) {
@@ -89,6 +94,22 @@ public class MusicTest extends AppTest {
         music.findViewById(R.id.btn_remove_song).performClick();
         assertEquals("", name(music));
         assertEquals("", saved(note));
+    }
+
+    @Test
+    public void playStartsAgainAfterTheSongEndsOrTheScreenStops() {
+        ActivityController<AddEventActivity> screen = Robolectric.buildActivity(AddEventActivity.class).setup();
+        AlertDialog music = music(screen.get());
+        Button play = music.findViewById(R.id.btn_play_song);
+        choose(screen.get(), music);
+        play.performClick();
+        idle(60000);
+        assertEquals(END, players.get(0).getState());
+        play.performClick();
+        assertEquals(STARTED, players.get(1).getState());
+        screen.pause().stop().restart().start().resume();
+        play.performClick();
+        assertEquals(STARTED, players.get(2).getState());
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.text.SimpleDateFormat;
@@ -118,9 +120,13 @@ public class NoteTest extends AppTest {
     }
 
     @Test
-    public void listenSpeaksTheText() {
-        AddEventActivity note = write(start(AddEventActivity.class), "T", "Read me");
+    public void listenSpeaksTheTextAlsoAfterAPause() {
+        ActivityController<AddEventActivity> screen = Robolectric.buildActivity(AddEventActivity.class).setup();
+        AddEventActivity note = write(screen.get(), "T", "Read me");
+        screen.pause().resume();
         note.findViewById(R.id.listener).performClick();
-        assertEquals("Read me", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals("Read me", speech.getLastSpokenText());
+        assertFalse(speech.isShutdown());
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.*;
 import android.widget.*;
@@ -26,7 +25,7 @@ public class PictureTest extends AppTest {
 
   @Before
   public void storage() {
-    folder = new File(Environment.getExternalStorageDirectory(), "personal_diary_with_lock");
+    folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "personal_diary_with_lock");
   }
 
   private static String png(File file, int side) throws Exception {
@@ -41,14 +40,14 @@ public class PictureTest extends AppTest {
     return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
   }
 
-  private static View thumb(int index) {
-    return AddEventActivity.linearImageLayout.getChildAt(index);
+  private static View thumb(AddEventActivity note, int index) {
+    return note.linearImageLayout.getChildAt(index);
   }
 
-  private String savedAs() {
+  private String savedAs(AddEventActivity note) {
     File[] files = folder.listFiles();
     assertEquals(1, files.length);
-    assertEquals(files[0].getPath(), thumb(0).getTag());
+    assertEquals(files[0].getPath(), thumb(note, 0).getTag());
     return files[0].getPath();
   }
 
@@ -69,7 +68,7 @@ public class PictureTest extends AppTest {
     note.findViewById(R.id.gallery).performClick();
     Intent pick = screen.getNextStartedActivityForResult().intent;
     screen.receiveResult(pick, Activity.RESULT_CANCELED, null);
-    assertNull(thumb(0));
+    assertNull(thumb(note, 0));
 
     File picked = new File(folder.getParent(), "p");
     screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file://" + png(picked, 20))));
@@ -77,14 +76,14 @@ public class PictureTest extends AppTest {
     CropImageActivity cropper = start(CropImageActivity.class, crop);
     withText(cropper.getWindow().getDecorView(), "Crop").performClick();
     screen.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-    assertEquals(20, shown(thumb(0)).getWidth());
+    assertEquals(20, shown(thumb(note, 0)).getWidth());
 
     ((TextView) note.findViewById(R.id.edt_title)).setText("Trip");
     ((TextView) note.findViewById(R.id.edt_emoji)).setText("Sea");
     screen.clickMenuItem(R.id.save_menu);
-    assertEquals(savedAs(), new EventRepository(note).getEvent(1).get("image_path"));
+    assertEquals(savedAs(note), new EventRepository(note).getEvent(1).get("image_path"));
     note = start(AddEventActivity.class, new Intent().putExtra("event_id", 1));
-    assertEquals(20, shown(thumb(0)).getHeight());
+    assertEquals(20, shown(thumb(note, 0)).getHeight());
   }
 
   @Test
@@ -97,15 +96,24 @@ public class PictureTest extends AppTest {
     drag(canvas, 10, 10, 10, 200);
     add.performClick();
     assertFalse(dialog().isShowing());
-    assertTrue(shadowOf(shown(thumb(0))).getDescription().contains("Point(10.0,200.0,LINE_TO)"));
-    assertEquals(canvas.getWidth(), BitmapFactory.decodeFile(savedAs()).getWidth());
+    assertTrue(shadowOf(shown(thumb(note, 0))).getDescription().contains("Point(10.0,200.0,LINE_TO)"));
+    assertEquals(canvas.getWidth(), BitmapFactory.decodeFile(savedAs(note)).getWidth());
+  }
+
+  @Test
+  public void pictureThatCannotBeSavedIsToldAndNotAdded() throws Exception {
+    new FileOutputStream(folder).close();
+    AddEventActivity note = start(AddEventActivity.class);
+    note.addImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+    assertEquals("Picture not saved", toast());
+    assertNull(thumb(note, 0));
   }
 
   @Test
   public void thumbnailOpensPagerAndSwipeTurnsPage() throws Exception {
     new EventRepository(RuntimeEnvironment.getApplication()).insertEvent("1-1-2024", "T", "D", pictures(), "");
     AddEventActivity note = start(AddEventActivity.class, new Intent().putExtra("event_id", 1));
-    thumb(1).performClick();
+    thumb(note, 1).performClick();
     ViewGroup root = start(ViewPagerActivity.class, shadowOf(note).getNextStartedActivity()).findViewById(android.R.id.content);
     ViewPager pager = (ViewPager) ((ViewGroup) root.getChildAt(0)).getChildAt(1);
     assertEquals(30, shown(pager.getChildAt(0)).getWidth());

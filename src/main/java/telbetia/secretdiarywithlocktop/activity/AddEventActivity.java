@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.a.c;
@@ -57,11 +56,11 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
 
     private EditText titleEditText;
     private EmojiconEditText contentEditText;
-    public static LinearLayout linearImageLayout;
+    public LinearLayout linearImageLayout;
     private d_2 imageLoader;
     /**
-     * This is the path of the most recently saved bitmap. saveBitmap sets it and addImage reads it
-     * straight after.
+     * This is the path of the most recently saved bitmap, or null when that save failed. saveBitmap
+     * sets it and addImage reads it straight after.
      */
     private String imagePath = "";
     private AdView adView;
@@ -285,8 +284,12 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
     public void addImage(Bitmap bitmap)
     {
         // saveBitmap has to run before the tag is set. It writes imagePath, and that path becomes
-        // this thumbnail's tag. If saving throws, imagePath keeps whatever value it had before.
+        // this thumbnail's tag. If saving fails, imagePath is null and no thumbnail is added.
         saveBitmap(bitmap);
+        if(imagePath == null)
+        {
+            return;
+        }
         android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(150, 150);
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
@@ -423,6 +426,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
 
                         } else{
                             (new EventRepository(AddEventActivity.this)).deleteEvent(eventId);
+                            eventId = -1;
                             titleEditText.setText("");
                             contentEditText.setText("");
                             linearImageLayout.removeAllViews();
@@ -696,7 +700,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
         // The fields are appended without padding, so 9:05:07.042 gives "image_95742". The name
         // has no extension even though the content is PNG.
         String fileName = (new StringBuilder()).append("image_").append(h).append(min).append(s).append(m).toString();
-        String path = (new StringBuilder()).append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/personal_diary_with_lock").toString();
+        String path = (new StringBuilder()).append(getFilesDir().getAbsolutePath()).append("/personal_diary_with_lock").toString();
         try
         {
             File dir = new File(path);
@@ -714,7 +718,9 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
         }
         catch(Exception e)
         {
-            Log.e("error in saving image", e.getMessage());
+            imagePath = null;
+            Log.e("error in saving image", String.valueOf(e));
+            Toast.makeText(this, "Picture not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -722,11 +728,19 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
     {
         if(textToSpeech != null)
         {
-            // stop cuts off speech in progress before shutdown releases the engine.
+            // stop cuts off speech in progress; the engine stays for a later listen until onDestroy.
             textToSpeech.stop();
-            textToSpeech.shutdown();
         }
         super.onPause();
+    }
+
+    protected void onDestroy()
+    {
+        if(textToSpeech != null)
+        {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
     }
 
     private void playMusic(String path)
@@ -743,6 +757,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
                     public void onCompletion(MediaPlayer mediaPlayer)
                     {
                         mediaPlayer.release();
+                        AddEventActivity.this.mediaPlayer = null;
                     }
                 }
 );
@@ -768,6 +783,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
                     public void onCompletion(MediaPlayer mediaPlayer)
                     {
                         mediaPlayer.release();
+                        AddEventActivity.this.mediaPlayer = null;
                     }
                 }
 );
@@ -802,6 +818,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
         if(mediaPlayer != null)
         {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onStop();
     }

@@ -48,10 +48,10 @@ public class CalendarActivity extends d {
     private SharedPreferences prefs;
     private Bundle savedState;
     /**
-     * Static so the listener below can reach the fragment built in showCalendar. It is null until
-     * the first onResume.
+     * The fragment built in showCalendar, which the listener below reaches. It is null until the
+     * first onResume.
      */
-    public static CalendarFragment calendarFragment;
+    public CalendarFragment calendarFragment;
 
 
     final c calendarListener = new c() {
@@ -84,7 +84,7 @@ public class CalendarActivity extends d {
 
         @Override
         public void a(int month, int year) {
-            // Passes the month and year to the static calendarFragment unchanged.
+            // Passes the month and year to calendarFragment unchanged.
             calendarFragment.a(month, year);
         }
 
@@ -157,7 +157,7 @@ public class CalendarActivity extends d {
         events.clear();
         adapter = new EventListAdapter(CalendarActivity.this, events);
         listView.setAdapter(adapter);
-        String lockType = prefs.getString("MyLock", null);
+        String lockType = prefs.getString("MyLock", "");
         String password = prefs.getString("password", null);
         // lockChecked is set true just below, so the prompt appears on every start unless another
         // screen cleared the flag first. SettingActivity clears it, so returning from settings

@@ -2,7 +2,6 @@ package telbetia.secretdiarywithlocktop.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v7.a.d;
 import android.view.MenuItem;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of every file in the app folder on external storage. Tapping one opens it full screen.
+ * Grid of every file in the app's private picture folder. Tapping one opens it full screen.
  */
 public class SeeAllPhotoActivity extends d {
     private List<String> photoPaths;
@@ -32,7 +31,7 @@ public class SeeAllPhotoActivity extends d {
         g().a(true);
         g().a("All Diary Photos");
         // Every file in this folder is listed, with no filter on file type.
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/personal_diary_with_lock";
+        String path = getFilesDir().getAbsolutePath() + "/personal_diary_with_lock";
         File folder = new File(path);
         photoPaths = new ArrayList<>();
         File[] files = folder.listFiles();

@@ -45,13 +45,16 @@ public class SettingActivity extends PreferenceActivity {
             SettingActivity.this.selectedMinute = minuteOfHour;
             if (!(-1 == SettingActivity.this.selectedMinute || -1 == SettingActivity.this.selectedHour)) {
                 // Today at the picked hour and minute with seconds zeroed; milliseconds keep the
-                // current value. A time earlier than now is already past, and AlarmManager fires a
-                // past trigger at once and then repeats.
+                // current value. A time not later than now moves to tomorrow, as AlarmManager fires
+                // a past trigger at once.
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(System.currentTimeMillis());
                 cal.set(Calendar.HOUR_OF_DAY, SettingActivity.this.selectedHour);
                 cal.set(Calendar.MINUTE, SettingActivity.this.selectedMinute);
                 cal.set(Calendar.SECOND, 0);
+                if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
+                    cal.add(Calendar.DAY_OF_MONTH, 1);
+                }
                 Intent intent = new Intent(SettingActivity.this, AlarmReciever.class);
                 // Request code 0 with the same intent gives a matching PendingIntent each time, so
                 // picking a new time replaces the earlier alarm instead of adding one.

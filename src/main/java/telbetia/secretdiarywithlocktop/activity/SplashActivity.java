@@ -62,6 +62,10 @@ public class SplashActivity extends d {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back during the splash has finished it already; then no screen follows.
+                if (isFinishing()) {
+                    return;
+                }
                 if (!flag) {
                     Intent intent = new Intent(SplashActivity.this, SelectLockActivity.class);
                     startActivity(intent);

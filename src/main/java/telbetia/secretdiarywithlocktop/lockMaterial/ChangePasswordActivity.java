@@ -122,7 +122,7 @@ public class ChangePasswordActivity extends d implements View.OnClickListener{
                     Toast.makeText(ChangePasswordActivity.this, "Confirm Password does not match.Try Again", Toast.LENGTH_LONG).show();
                 }else {
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putString("password", newPasswordInput.getText().toString());
+                    editor.putString("password", LockSecret.hash(newPasswordInput.getText().toString()));
                     editor.putBoolean("flag", true);
                     editor.putString("MyLock", "Password_Lock");
                     editor.commit();
@@ -168,7 +168,7 @@ public class ChangePasswordActivity extends d implements View.OnClickListener{
                 public void a(String pass) {
                     if(password == null){
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putString("password", pass);
+                        editor.putString("password", LockSecret.hash(pass));
                         editor.putBoolean("flag", true);
                         editor.putString("MyLock", "Pattern_Lock");
                         editor.commit();

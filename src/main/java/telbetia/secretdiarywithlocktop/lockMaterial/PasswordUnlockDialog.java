@@ -31,7 +31,7 @@ public class PasswordUnlockDialog extends Dialog {
         unlockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(passwordInput.getText().toString().equals(password)){
+                if(LockSecret.matches(password, passwordInput.getText().toString())){
                     dismiss();
                 }else{
                     Toast.makeText(context , "Password not match" , Toast.LENGTH_LONG).show();

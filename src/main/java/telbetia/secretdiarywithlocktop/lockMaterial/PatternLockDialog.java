@@ -44,14 +44,15 @@ public class PatternLockDialog extends Dialog {
             public void a(String pass) {
                 if(password == null){
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putString("password", pass);
+                    editor.putString("password", LockSecret.hash(pass));
                     editor.putBoolean("flag", true);
                     editor.putString("MyLock", "Pattern_Lock");
                     editor.commit();
+                    dismiss();
                     SelectLockActivity previousActivity = (SelectLockActivity) context;
                     previousActivity.openCalendar();
                 }else {
-                    if(pass.equals(password)){
+                    if(LockSecret.matches(password, pass)){
                         dismiss();
                     }else {
                         Toast.makeText(context,"Wrong Pattern", Toast.LENGTH_LONG).show();

@@ -120,7 +120,7 @@ public class SelectLockActivity extends d implements View.OnClickListener{
                     Toast.makeText(SelectLockActivity.this, "Confirm Password does not match.Try Again", Toast.LENGTH_LONG).show();
                 }else {
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putString("password", newPasswordInput.getText().toString());
+                    editor.putString("password", LockSecret.hash(newPasswordInput.getText().toString()));
                     editor.putBoolean("flag", true);
                     editor.putString("MyLock", "Password_Lock");
                     editor.commit();
