@@ -35,10 +35,10 @@ import telbetia.secretdiarywithlocktop.adapter.FontSpinnerAdapter;
 import telbetia.secretdiarywithlocktop.database.EventRepository;
 import telbetia.secretdiarywithlocktop.dialog.PaintDialog;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
@@ -57,7 +57,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
     private EditText titleEditText;
     private EmojiconEditText contentEditText;
     public LinearLayout linearImageLayout;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     /**
      * This is the path of the most recently saved bitmap, or null when that save failed. saveBitmap
      * sets it and addImage reads it straight after.
@@ -103,8 +103,8 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
         ActivityUtils.prepareWindowAndAds();
         super.onCreate(savedInstanceState);
         ActivityUtils.isAdShown = false;
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         setContentView(R.layout.activity_add_event);
         adView = (AdView)findViewById(R.id.adView);
         c_2 adRequest = new c_2.a_2().b("TEST_DEVICE_ID_PLACEHOLDER").a();
@@ -188,7 +188,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
         {
             for(int i = 0; i < imagePaths.length; i++)
             {
-                Bitmap bitmap = imageLoader.a((new StringBuilder()).append("file://").append(imagePaths[i]).toString());
+                Bitmap bitmap = imageLoader.loadImageSync((new StringBuilder()).append("file://").append(imagePaths[i]).toString());
                 // 150x150 is measured in pixels, not dp.
                 android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(150, 150);
                 ImageView imageView = new ImageView(this);
@@ -565,7 +565,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
         if(resultCode == -1)
         {
             Uri output = com.soundcloud.android.crop.a_2.a(result);
-            addImage(imageLoader.a(output.toString()));
+            addImage(imageLoader.loadImageSync(output.toString()));
         } else
         if(resultCode == 404)
         {

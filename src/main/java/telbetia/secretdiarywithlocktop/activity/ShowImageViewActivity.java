@@ -9,8 +9,8 @@ import android.view.MenuItem;
 
 import telbetia.secretdiarywithlocktop.R;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Shows one image file full screen in a zoomable view.
@@ -18,7 +18,7 @@ import com.c.a.b.e_2;
 public class ShowImageViewActivity extends d{
 
     private ZoomableImageView imageView;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,9 +29,9 @@ public class ShowImageViewActivity extends d{
         g().a("Photo View");
         g().a(0.0F);
         imageView = (ZoomableImageView) findViewById(R.id.zoomable_imageview);
-        imageLoader  = d_2.a();
-        imageLoader.a(e_2.a(this));
-        Bitmap bitmap = imageLoader.a("file://" + getIntent().getStringExtra("image_path"));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        Bitmap bitmap = imageLoader.loadImageSync("file://" + getIntent().getStringExtra("image_path"));
         imageView.setBitmap(bitmap);
     }
 

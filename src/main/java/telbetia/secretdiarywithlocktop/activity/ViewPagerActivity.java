@@ -7,8 +7,8 @@ import android.support.v7.a.d;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -19,8 +19,8 @@ public class ViewPagerActivity extends d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final List<String> imagePaths = getIntent().getStringArrayListExtra("all_image_path");
-        final d_2 imageLoader = d_2.a();
-        imageLoader.a(e_2.a(this));
+        final ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         ViewPager pager = new ViewPager(this, null);
         setContentView(pager);
         g().a(0.0F);
@@ -33,7 +33,7 @@ public class ViewPagerActivity extends d {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(ViewPagerActivity.this);
-                imageView.setImageBitmap(imageLoader.a("file://" + imagePaths.get(position)));
+                imageView.setImageBitmap(imageLoader.loadImageSync("file://" + imagePaths.get(position)));
                 container.addView(imageView);
                 return imageView;
             }

@@ -7,8 +7,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ import java.util.List;
 public class PhotoGridAdapter extends BaseAdapter {
     private final Context context;
     private final List<String> photoPaths;
-    private final d_2 imageLoader = d_2.a();
+    private final ImageLoader imageLoader = ImageLoader.getInstance();
 
     public PhotoGridAdapter(Context context, List<String> photoPaths) {
         this.context = context;
         this.photoPaths = photoPaths;
-        imageLoader.a(e_2.a(context));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
             cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        cell.setImageBitmap(imageLoader.a("file://" + photoPaths.get(position)));
+        cell.setImageBitmap(imageLoader.loadImageSync("file://" + photoPaths.get(position)));
         return cell;
     }
 }
