@@ -8,8 +8,7 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /** beginTransaction */
-    public s a() {
-        return new s(manager.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
     }
 }

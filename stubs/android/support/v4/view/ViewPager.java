@@ -28,7 +28,7 @@ public class ViewPager extends FrameLayout {
                 if (Math.abs(velocityX) <= Math.abs(velocityY)) {
                     return false;
                 }
-                a(currentItem + (velocityX < 0 ? 1 : -1), true);
+                setCurrentItem(currentItem + (velocityX < 0 ? 1 : -1), true);
                 return true;
             }
         });
@@ -36,15 +36,15 @@ public class ViewPager extends FrameLayout {
 
     public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
-        a(0, false);
+        setCurrentItem(0, false);
     }
 
     public int getCurrentItem() {
         return currentItem;
     }
 
-    /** setCurrentItem; a position outside the adapter is ignored. */
-    public void a(int item, boolean smoothScroll) {
+    /** A position outside the adapter is ignored. */
+    public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || item < 0 || item >= adapter.getCount()) {
             return;
         }

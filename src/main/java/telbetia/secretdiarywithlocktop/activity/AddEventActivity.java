@@ -12,8 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class AddEventActivity extends d implements View.OnClickListener, EmojiconsFragment.b, com.rockerhieu.emojicon.b.a_2
+public class AddEventActivity extends AppCompatActivity implements View.OnClickListener, EmojiconsFragment.b, com.rockerhieu.emojicon.b.a_2
 {
 
     private EditText titleEditText;
@@ -91,7 +91,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
     private int[] backgroundResIds = {R.drawable.whilte, R.drawable.bg_01, R.drawable.bg_02, R.drawable.bg_03,
     R.drawable.bg_04, R.drawable.bg_05, R.drawable.bg_06, R.drawable.bg_07, R.drawable.bg_08, R.drawable.bg_09,
     R.drawable.bg_10, R.drawable.bg_11, R.drawable.bg_12, R.drawable.bg_13};
-    private c musicDialog;
+    private AlertDialog musicDialog;
 
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -123,11 +123,11 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
         year = calendar.get(1);
         month = calendar.get(2);
         day = calendar.get(5);
-        g().a(0.0F);
-        g().a(true);
+        getSupportActionBar().setElevation(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Calendar months are zero-based, hence month + 1. The fields keep the raw value for the
         // DatePickerDialog.
-        g().a((new StringBuilder()).append(day).append("-").append(month + 1).append("-").append(year).toString());
+        getSupportActionBar().setTitle((new StringBuilder()).append(day).append("-").append(month + 1).append("-").append(year).toString());
         findViews();
         colorPicker = new yuku.ambilwarna.a_2(this, 0xff000000, new yuku.ambilwarna.a_2.a_3() {
             public void a(yuku.ambilwarna.a_2 dialog, int color)
@@ -179,7 +179,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
         HashMap map = (new EventRepository(this)).getEvent(id);
         titleEditText.setText((CharSequence)map.get("title"));
         contentEditText.setText((CharSequence)map.get("description"));
-        g().a((String)map.get("date"));
+        getSupportActionBar().setTitle((String)map.get("date"));
         String images = (String)map.get("image_path");
         // image_path holds space-separated file paths in the format the save menu item writes.
         // Each path becomes a thumbnail tagged with that path.
@@ -401,9 +401,9 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
                     }
                 }
 );
-                android.support.v7.a.c.a_2 builder = new android.support.v7.a.c.a_2( this);
-                builder.b(view1ui);
-                musicDialog = builder.b();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setView(view1ui);
+                musicDialog = builder.create();
                 musicDialog.show();
                 break;
             case R.id.paint:
@@ -414,7 +414,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
                 textToSpeech.speak(contentEditText.getText().toString(), 0, null);
                 break;
             case R.id.delete_note:
-                (new android.support.v7.a.c.a_2( this)).b("You want to delete this note ?").a("Yes", new android.content.DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setMessage("You want to delete this note ?").setPositiveButton("Yes", new android.content.DialogInterface.OnClickListener() {
                     public void onClick(android.content.DialogInterface dialogInterface, int i)
                     {
                         // A note that was never saved has no row, so it is only cleared. A stored
@@ -433,12 +433,12 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
                         }
                     }
                 }
-).b("No", new android.content.DialogInterface.OnClickListener() {
+).setNegativeButton("No", new android.content.DialogInterface.OnClickListener() {
                     public void onClick(android.content.DialogInterface dialogInterface, int i)
                     {
                     }
                 }
-).c();
+).show();
                 break;
             case R.id.share:
                 // Only the content text is shared, not the title or the images.
@@ -519,7 +519,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
             }
         }
 );
-        (new android.support.v7.a.c.a_2(this)).a("Font Setting").b(view).c();
+        new AlertDialog.Builder(this).setTitle("Font Setting").setView(view).show();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -616,18 +616,18 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
                         // saved instead, so choosing or removing a song there is what counts.
                         if(musicNameView == null)
                         {
-                            repository.insertEvent(g().a().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), musicPath);
+                            repository.insertEvent(getSupportActionBar().getTitle().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), musicPath);
                         } else
                         {
-                            repository.insertEvent(g().a().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), (new StringBuilder()).append("").append(musicNameView.getText().toString()).toString());
+                            repository.insertEvent(getSupportActionBar().getTitle().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), (new StringBuilder()).append("").append(musicNameView.getText().toString()).toString());
                         }
                     } else
                     if(musicNameView == null)
                     {
-                        repository.updateEvent(eventId, g().a().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), musicPath);
+                        repository.updateEvent(eventId, getSupportActionBar().getTitle().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), musicPath);
                     } else
                     {
-                        repository.updateEvent(eventId, g().a().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), (new StringBuilder()).append("").append(musicNameView.getText().toString()).toString());
+                        repository.updateEvent(eventId, getSupportActionBar().getTitle().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), (new StringBuilder()).append("").append(musicNameView.getText().toString()).toString());
                     }
                     finish();
                 } else
@@ -662,7 +662,7 @@ public class AddEventActivity extends d implements View.OnClickListener, Emojico
             day = i2;
             // This uses the same day-month-year layout as onCreate, so month index 2 is shown as
             // 3.
-            g().a((new StringBuilder()).append(i2).append("-").append(i1 + 1).append("-").append(i).toString());
+            getSupportActionBar().setTitle((new StringBuilder()).append(i2).append("-").append(i1 + 1).append("-").append(i).toString());
         }
 
     };

@@ -2,7 +2,7 @@ package telbetia.secretdiarywithlocktop.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,7 +17,7 @@ import com.startapp.android.publish.StartAppSDK;
 import java.util.HashMap;
 import java.util.List;
 
-public class AllNoteActivity extends d
+public class AllNoteActivity extends AppCompatActivity
 {
 
     private ListView listView;
@@ -31,8 +31,8 @@ public class AllNoteActivity extends d
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_note);
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
-        g().a(0.0F);
-        g().a(true);
+        getSupportActionBar().setElevation(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ActivityUtils.isAdShown = false;
         noteDatabase = new EventRepository(this);
         listView = (ListView) findViewById(R.id.list_view);

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.s;
-import android.support.v7.a.d;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,7 +35,7 @@ import java.util.List;
  * Home screen: a calendar fragment above a list of the events for the picked day. The unlock
  * dialog is shown on start when required.
  */
-public class CalendarActivity extends d {
+public class CalendarActivity extends AppCompatActivity {
     /**
      * Date keys passed to getEventsByDate use this pattern without zero padding. Day 5 of month 3
      * formats as "5-3-" followed by the four-digit year, so changing the pattern changes which
@@ -109,7 +109,7 @@ public class CalendarActivity extends d {
         events = new ArrayList<>();
         listView = (ListView) findViewById(R.id.list_view_calendar);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        g().a(0.0F);
+        getSupportActionBar().setElevation(0.0F);
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -136,9 +136,9 @@ public class CalendarActivity extends d {
         bundle.putInt("year", calendar.get(Calendar.YEAR));
         calendarFragment.g(bundle);
         calendarFragment.a(calendarListener);
-        s transaction = f().a();
-        transaction.b(R.id.frame_layout, calendarFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_layout, calendarFragment);
+        transaction.commit();
     }
 
     @Override

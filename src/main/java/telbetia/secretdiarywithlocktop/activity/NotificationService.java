@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
-import android.support.v7.a.n;
+import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
 import telbetia.secretdiarywithlocktop.R;
@@ -49,18 +49,18 @@ public class NotificationService extends Service {
         // Defaults to false, so nothing is posted until the reminder preference has been switched
         // on.
         if (prefs.getBoolean("key_reminder", false)) {
-            n.a_2 builder = (n.a_2) new n.a_2(this)
-                    .a(R.mipmap.ic_launcher)
-                    .a("Personal Diary with lock")
-                    .b("You have reminder to write note")
-                    .a(true);
+            NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle("Personal Diary with lock")
+                    .setContentText("You have reminder to write note")
+                    .setAutoCancel(true);
 
             // Tapping the notification opens CalendarActivity.
             Intent resultIntent = new Intent(this, CalendarActivity.class);
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
-            builder.a(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.notify(notificationId, builder.a());
+            manager.notify(notificationId, builder.build());
         }
     }
     @Override

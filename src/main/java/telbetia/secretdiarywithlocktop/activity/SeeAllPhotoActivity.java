@@ -3,7 +3,7 @@ package telbetia.secretdiarywithlocktop.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Grid of every file in the app's private picture folder. Tapping one opens it full screen.
  */
-public class SeeAllPhotoActivity extends d {
+public class SeeAllPhotoActivity extends AppCompatActivity {
     private List<String> photoPaths;
     private GridView photoGrid;
 
@@ -27,9 +27,9 @@ public class SeeAllPhotoActivity extends d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_see_all_photo);
-        g().a(0.0F);
-        g().a(true);
-        g().a("All Diary Photos");
+        getSupportActionBar().setElevation(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("All Diary Photos");
         // Every file in this folder is listed, with no filter on file type.
         String path = getFilesDir().getAbsolutePath() + "/personal_diary_with_lock";
         File folder = new File(path);

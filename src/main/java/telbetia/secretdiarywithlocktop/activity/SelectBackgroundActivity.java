@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -17,7 +17,7 @@ import telbetia.secretdiarywithlocktop.adapter.BackgroundPagerAdapter;
 /**
  * Lets the user page through backgrounds and saves the index of the chosen one.
  */
-public class SelectBackgroundActivity extends d {
+public class SelectBackgroundActivity extends AppCompatActivity {
 
     private ViewPager pager;
     private BackgroundPagerAdapter backgroundAdapter;
@@ -42,7 +42,7 @@ public class SelectBackgroundActivity extends d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_bg);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        g().c();
+        getSupportActionBar().hide();
         pager = (ViewPager) findViewById(R.id.pager_bg);
         backgroundAdapter = new BackgroundPagerAdapter(this, backgrounds);
         pager.setAdapter(backgroundAdapter);
@@ -62,7 +62,7 @@ public class SelectBackgroundActivity extends d {
                 finish();
             }
         });
-        pager.a(1, true);
+        pager.setCurrentItem(1, true);
         Toast.makeText(this,"swap left right",Toast.LENGTH_LONG).show();
 
     }

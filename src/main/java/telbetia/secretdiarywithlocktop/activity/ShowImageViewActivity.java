@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import telbetia.secretdiarywithlocktop.R;
@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 /**
  * Shows one image file full screen in a zoomable view.
  */
-public class ShowImageViewActivity extends d{
+public class ShowImageViewActivity extends AppCompatActivity{
 
     private ZoomableImageView imageView;
     private ImageLoader imageLoader;
@@ -24,10 +24,10 @@ public class ShowImageViewActivity extends d{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_showimage_view);
-        g().a(new ColorDrawable(Color.parseColor("#FF4081")));
-        g().a(true);
-        g().a("Photo View");
-        g().a(0.0F);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FF4081")));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Photo View");
+        getSupportActionBar().setElevation(0.0F);
         imageView = (ZoomableImageView) findViewById(R.id.zoomable_imageview);
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));

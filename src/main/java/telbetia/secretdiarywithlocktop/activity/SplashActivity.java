@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.b.a_2;
-import android.support.v7.a.d;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -20,7 +20,7 @@ import telbetia.secretdiarywithlocktop.lockMaterial.SelectLockActivity;
  * Entry screen: asks for storage write permission where needed, then after 3 seconds opens lock
  * setup or the calendar.
  */
-public class SplashActivity extends d {
+public class SplashActivity extends AppCompatActivity {
     private SharedPreferences prefs;
 
     @Override
@@ -33,7 +33,7 @@ public class SplashActivity extends d {
         // From API 23 this permission is granted at run time. Earlier versions grant it at
         // install, so the app goes straight on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteStoragePermission = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission
                         .WRITE_EXTERNAL_STORAGE)) {
@@ -57,7 +57,7 @@ public class SplashActivity extends d {
         // While "flag" is unset or false the next screen is SelectLockActivity; once true it is
         // CalendarActivity.
         final Boolean flag = prefs.getBoolean("flag", false);
-        g().c();
+        getSupportActionBar().hide();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

@@ -3,7 +3,7 @@ package telbetia.secretdiarywithlocktop.activity;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.util.List;
 
 /** Pages through a note's pictures, the paths in extra "all_image_path", one page each. */
-public class ViewPagerActivity extends d {
+public class ViewPagerActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class ViewPagerActivity extends d {
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         ViewPager pager = new ViewPager(this, null);
         setContentView(pager);
-        g().a(0.0F);
+        getSupportActionBar().setElevation(0.0F);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

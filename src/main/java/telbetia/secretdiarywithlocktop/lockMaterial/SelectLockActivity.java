@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -20,7 +20,7 @@ import android.widget.Toast;
 import telbetia.secretdiarywithlocktop.R;
 import telbetia.secretdiarywithlocktop.activity.CalendarActivity;
 
-public class SelectLockActivity extends d implements View.OnClickListener{
+public class SelectLockActivity extends AppCompatActivity implements View.OnClickListener{
 
     private SharedPreferences preferences;
 
@@ -32,7 +32,7 @@ public class SelectLockActivity extends d implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_lock);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        g().c();
+        getSupportActionBar().hide();
 
         findViewById(R.id.pattern_dialog_layout).setOnClickListener(this);
         findViewById(R.id.password_dialog_layout).setOnClickListener(this);
@@ -49,15 +49,15 @@ public class SelectLockActivity extends d implements View.OnClickListener{
                 showPasswordDialog();
                 break;
             case R.id.pin_dialog_layout:
-                c.a_2 builder = new c.a_2(SelectLockActivity.this);
-                builder.a("Pin Lock");
-                builder.b("Enter New PinCode.\nPassword Must be maximum or Minimum 4 digit long");
+                AlertDialog.Builder builder = new AlertDialog.Builder(SelectLockActivity.this);
+                builder.setTitle("Pin Lock");
+                builder.setMessage("Enter New PinCode.\nPassword Must be maximum or Minimum 4 digit long");
                 final EditText pinInput = new EditText(SelectLockActivity.this);
                 pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 pinInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
                 pinInput.setHint("New Pin-Code");
-                builder.b(pinInput);
-                builder.a("Ok",new DialogInterface.OnClickListener() {
+                builder.setView(pinInput);
+                builder.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int which) {
 
                         String pin = pinInput.getText().toString();
@@ -78,11 +78,11 @@ public class SelectLockActivity extends d implements View.OnClickListener{
                         }
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {}
                 });
-                builder.a(false);
-                builder.c();
+                builder.setCancelable(false);
+                builder.show();
                 break;
         }
     }
@@ -90,8 +90,8 @@ public class SelectLockActivity extends d implements View.OnClickListener{
 
     private void showPasswordDialog() {
 
-        c.a_2 builder = new c.a_2(SelectLockActivity.this);
-        builder.a("Create Your Password");
+        AlertDialog.Builder builder = new AlertDialog.Builder(SelectLockActivity.this);
+        builder.setTitle("Create Your Password");
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -106,9 +106,9 @@ public class SelectLockActivity extends d implements View.OnClickListener{
         confirmInput.setHint("Confirm Password");
         layout.addView(confirmInput);
 
-        builder.b(layout);
+        builder.setView(layout);
 
-        builder.a("Done",new DialogInterface.OnClickListener()
+        builder.setPositiveButton("Done",new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog,int which)
             {
@@ -128,15 +128,15 @@ public class SelectLockActivity extends d implements View.OnClickListener{
                 }
             }
         });
-        builder.b("Cancel",new DialogInterface.OnClickListener()
+        builder.setNegativeButton("Cancel",new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog,int which)
             {
                 dialog.cancel();
             }
         });
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
     }
 
 

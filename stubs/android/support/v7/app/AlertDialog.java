@@ -1,60 +1,57 @@
-package android.support.v7.a;
+package android.support.v7.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
 /** Stand-in for the support library's alert dialog and its builder: a framework AlertDialog. */
-public class c extends AlertDialog {
-    protected c(Context context) {
+public class AlertDialog extends android.app.AlertDialog {
+    protected AlertDialog(Context context) {
         super(context);
     }
 
-    public static class a_2 {
-        private final c dialog;
+    public static class Builder {
+        private final AlertDialog dialog;
 
-        public a_2(Context context) {
-            dialog = new c(context);
+        public Builder(Context context) {
+            dialog = new AlertDialog(context);
         }
 
-        public a_2 a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             dialog.setTitle(title);
             return this;
         }
 
-        public a_2 b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             dialog.setMessage(message);
             return this;
         }
 
-        public a_2 b(View view) {
+        public Builder setView(View view) {
             dialog.setView(view);
             return this;
         }
 
-        public a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_POSITIVE, text, listener);
             return this;
         }
 
-        public a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
-        public a_2 a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             dialog.setCancelable(cancelable);
             return this;
         }
 
-        /** create */
-        public c b() {
+        public AlertDialog create() {
             return dialog;
         }
 
-        /** show */
-        public c c() {
+        public AlertDialog show() {
             dialog.show();
             return dialog;
         }

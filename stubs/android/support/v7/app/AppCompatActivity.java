@@ -1,4 +1,4 @@
-package android.support.v7.a;
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentManager;
@@ -8,11 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.Toolbar;
 
 /**
- * Stand-in for the support library's activity base (AppCompatActivity), which is served only as an
- * AAR: a framework Toolbar above the content serves as the action bar, also on screens that ask
- * for no title.
+ * Stand-in for the support library's activity base, which is served only as an AAR: a framework
+ * Toolbar above the content serves as the action bar, also on screens that ask for no title.
  */
-public class d extends Activity {
+public class AppCompatActivity extends Activity {
     private ActionBar actionBar;
 
     @Override
@@ -34,13 +33,11 @@ public class d extends Activity {
         actionBar = new ActionBar(getActionBar());
     }
 
-    /** getSupportActionBar */
-    public ActionBar g() {
+    public ActionBar getSupportActionBar() {
         return actionBar;
     }
 
-    /** getSupportFragmentManager */
-    public FragmentManager f() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 }

@@ -1,44 +1,44 @@
-package android.support.v7.a;
+package android.support.v7.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
 /** Stand-in for the support library's NotificationCompat: its builder hands on to the framework's. */
-public class n {
-    public static class a_2 {
+public class NotificationCompat {
+    public static class Builder {
         private final Notification.Builder builder;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             builder = new Notification.Builder(context);
         }
 
-        public a_2 a(int smallIcon) {
+        public Builder setSmallIcon(int smallIcon) {
             builder.setSmallIcon(smallIcon);
             return this;
         }
 
-        public a_2 a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        public a_2 b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        public a_2 a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        public a_2 a(PendingIntent contentIntent) {
+        public Builder setContentIntent(PendingIntent contentIntent) {
             builder.setContentIntent(contentIntent);
             return this;
         }
 
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }
