@@ -35,8 +35,9 @@ import telbetia.secretdiarywithlocktop.adapter.FontSpinnerAdapter;
 import telbetia.secretdiarywithlocktop.database.EventRepository;
 import telbetia.secretdiarywithlocktop.dialog.PaintDialog;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rockerhieu.emojicon.EmojiconEditText;
@@ -107,12 +108,12 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         setContentView(R.layout.activity_add_event);
         adView = (AdView)findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().b("TEST_DEVICE_ID_PLACEHOLDER").a();
-        adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
-            public void a()
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("TEST_DEVICE_ID_PLACEHOLDER").build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
+            public void onAdLoaded()
             {
-                super.a();
+                super.onAdLoaded();
                 // 0 is View.VISIBLE. The ad view becomes visible only from this callback.
                 adView.setVisibility(0);
             }

@@ -10,10 +10,10 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** loadAd: the stand-in has no ad to load, so the listener is never called. */
-    public void a(c_2 request) {
+    /** The stand-in has no ad to load, so the listener is never called. */
+    public void loadAd(AdRequest request) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 }
