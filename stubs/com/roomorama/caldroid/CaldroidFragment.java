@@ -25,19 +25,13 @@ import java.util.Map;
 public class CaldroidFragment extends Fragment {
     private final SimpleDateFormat dayKey = new SimpleDateFormat("yyyyMMdd");
     private final Map<String, Integer> backgroundColors = new HashMap<>();
-    private c listener;
+    private CaldroidListener listener;
     private int month;
     private int year;
     private TextView monthTitle;
     private GridLayout dayGrid;
 
-    /** setArguments */
-    public void g(Bundle arguments) {
-        setArguments(arguments);
-    }
-
-    /** setCaldroidListener */
-    public void a(c listener) {
+    public void setCaldroidListener(CaldroidListener listener) {
         this.listener = listener;
     }
 
@@ -65,7 +59,7 @@ public class CaldroidFragment extends Fragment {
         root.addView(dayGrid);
         showMonth();
         if (listener != null) {
-            listener.a();
+            listener.onCaldroidViewCreated();
         }
         return root;
     }
@@ -86,7 +80,7 @@ public class CaldroidFragment extends Fragment {
 
     private void showMonth() {
         if (listener != null) {
-            listener.a(month, year);
+            listener.onChangeMonth(month, year);
         }
         refreshView();
     }
@@ -113,12 +107,12 @@ public class CaldroidFragment extends Fragment {
             }
             cell.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.a(date, v);
+                    listener.onSelectDate(date, v);
                 }
             });
             cell.setOnLongClickListener(v -> {
                 if (listener != null) {
-                    listener.b(date, v);
+                    listener.onLongClickDate(date, v);
                 }
                 return true;
             });

@@ -22,7 +22,7 @@ import telbetia.secretdiarywithlocktop.lockMaterial.PasswordUnlockDialog;
 import telbetia.secretdiarywithlocktop.lockMaterial.PatternLockDialog;
 
 import com.a.a.a_2;
-import com.roomorama.caldroid.c;
+import com.roomorama.caldroid.CaldroidListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,10 +54,10 @@ public class CalendarActivity extends AppCompatActivity {
     public CalendarFragment calendarFragment;
 
 
-    final c calendarListener = new c() {
+    final CaldroidListener calendarListener = new CaldroidListener() {
 
         @Override
-        public void a(Date date, View view) {
+        public void onSelectDate(Date date, View view) {
             EventRepository eventRepository = new EventRepository(CalendarActivity.this);
             // The events field is replaced here, so the item click listener reads the same list
             // the adapter shows and positions line up with rows.
@@ -77,19 +77,19 @@ public class CalendarActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(Date date, View view) {
+        public void onLongClickDate(Date date, View view) {
 
 
         }
 
         @Override
-        public void a(int month, int year) {
+        public void onChangeMonth(int month, int year) {
             // Passes the month and year to calendarFragment unchanged.
-            calendarFragment.a(month, year);
+            calendarFragment.markNoteDays(month, year);
         }
 
         @Override
-        public void a() {
+        public void onCaldroidViewCreated() {
         }
     };
 
@@ -134,8 +134,8 @@ public class CalendarActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         bundle.putInt("month", calendar.get(Calendar.MONTH) + 1);
         bundle.putInt("year", calendar.get(Calendar.YEAR));
-        calendarFragment.g(bundle);
-        calendarFragment.a(calendarListener);
+        calendarFragment.setArguments(bundle);
+        calendarFragment.setCaldroidListener(calendarListener);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_layout, calendarFragment);
         transaction.commit();

@@ -15,7 +15,7 @@ public class CalendarFragment extends CaldroidFragment {
     private static final int NOTE_DAY_COLOR = 0xFFFFCC80;
 
     /** Marks the days of month (1 to 12) of year that hold notes. */
-    public void a(int month, int year) {
+    public void markNoteDays(int month, int year) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("d-M-yyyy");
         Set<String> noteDates = new HashSet<>();
         for (HashMap<String, String> event : new EventRepository(getActivity()).getAllEvents()) {

@@ -5,19 +5,19 @@ import android.view.View;
 import java.util.Date;
 
 /** Stand-in for Caldroid's listener (the library is not served). */
-public abstract class c {
+public abstract class CaldroidListener {
     /** A day was picked. */
-    public abstract void a(Date date, View view);
+    public abstract void onSelectDate(Date date, View view);
 
     /** A day was long-pressed. */
-    public void b(Date date, View view) {
+    public void onLongClickDate(Date date, View view) {
     }
 
     /** A month is shown: month 1 to 12. */
-    public void a(int month, int year) {
+    public void onChangeMonth(int month, int year) {
     }
 
     /** The calendar's views are made. */
-    public void a() {
+    public void onCaldroidViewCreated() {
     }
 }
