@@ -16,20 +16,20 @@ import java.util.List;
  * passed, in order, as text.
  */
 public class Lock9View extends View {
-    public interface a_2 {
-        void a(String password);
+    public interface CallBack {
+        void onFinish(String password);
     }
 
     private final List<Integer> passedDots = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private a_2 callBack;
+    private CallBack callBack;
 
     public Lock9View(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStrokeWidth(8);
     }
 
-    public void setCallBack(a_2 callBack) {
+    public void setCallBack(CallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -76,7 +76,7 @@ public class Lock9View extends View {
             }
             passedDots.clear();
             if (callBack != null) {
-                callBack.a(password.toString());
+                callBack.onFinish(password.toString());
             }
         }
         invalidate();

@@ -163,9 +163,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             if(password == null){
                 statusText.setText("Create Your Pattern");
             }
-            lockView.setCallBack(new Lock9View.a_2() {
+            lockView.setCallBack(new Lock9View.CallBack() {
                 @Override
-                public void a(String pass) {
+                public void onFinish(String pass) {
                     if(password == null){
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("password", LockSecret.hash(pass));

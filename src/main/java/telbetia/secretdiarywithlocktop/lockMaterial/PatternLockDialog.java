@@ -39,9 +39,9 @@ public class PatternLockDialog extends Dialog {
         }else{
             statusText.setText("Draw Pattern to Unlock");
         }
-        lockView.setCallBack(new Lock9View.a_2() {
+        lockView.setCallBack(new Lock9View.CallBack() {
             @Override
-            public void a(String pass) {
+            public void onFinish(String pass) {
                 if(password == null){
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("password", LockSecret.hash(pass));
