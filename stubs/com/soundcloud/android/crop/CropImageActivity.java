@@ -62,7 +62,7 @@ public class CropImageActivity extends Activity {
     }
 
     private void fail(Exception error) {
-        setResult(a_2.RESULT_ERROR, new Intent().putExtra(a_2.EXTRA_ERROR, error));
+        setResult(Crop.RESULT_ERROR, new Intent().putExtra(Crop.EXTRA_ERROR, error));
         finish();
     }
 }

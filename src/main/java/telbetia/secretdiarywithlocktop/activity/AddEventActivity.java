@@ -43,6 +43,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -547,9 +548,8 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                 musicNameView.setText(musicPath);
             }
         } else
-        if(requestCode == 6709)
+        if(requestCode == Crop.REQUEST_CROP)
         {
-            // result of the crop screen
             handleCropResult(resultCode, data);
         }
     }
@@ -558,19 +558,19 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
     {
         // Every crop goes to the same cache file "cropped" and overwrites the last one. The copy
         // that is kept is the one saveBitmap writes from addImage.
-        com.soundcloud.android.crop.a_2.a(source, Uri.fromFile(new File(getCacheDir(), "cropped"))).a(this);
+        Crop.of(source, Uri.fromFile(new File(getCacheDir(), "cropped"))).start(this);
     }
 
     private void handleCropResult(int resultCode, Intent result)
     {
         if(resultCode == -1)
         {
-            Uri output = com.soundcloud.android.crop.a_2.a(result);
+            Uri output = Crop.getOutput(result);
             addImage(imageLoader.loadImageSync(output.toString()));
         } else
-        if(resultCode == 404)
+        if(resultCode == Crop.RESULT_ERROR)
         {
-            Toast.makeText(this, com.soundcloud.android.crop.a_2.b(result).getMessage(), 0).show();
+            Toast.makeText(this, Crop.getError(result).getMessage(), 0).show();
         }
     }
 
