@@ -45,6 +45,8 @@ import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.soundcloud.android.crop.Crop;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -79,7 +81,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
      */
     int eventId = -1;
     private Boolean playMusic;
-    private yuku.ambilwarna.a_2 colorPicker;
+    private AmbilWarnaDialog colorPicker;
     private MediaPlayer mediaPlayer;
     /**
      * An empty string means no song, and playMusic skips a null or empty path.
@@ -131,8 +133,8 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
         // DatePickerDialog.
         getSupportActionBar().setTitle((new StringBuilder()).append(day).append("-").append(month + 1).append("-").append(year).toString());
         findViews();
-        colorPicker = new yuku.ambilwarna.a_2(this, 0xff000000, new yuku.ambilwarna.a_2.a_3() {
-            public void a(yuku.ambilwarna.a_2 dialog, int color)
+        colorPicker = new AmbilWarnaDialog(this, 0xff000000, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+            public void onOk(AmbilWarnaDialog dialog, int color)
             {
                 // The colour is stored as "txt_color" and applied to the text and hint colours of
                 // both fields, matching applySavedStyle.
@@ -145,7 +147,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                 contentEditText.setHintTextColor(color);
             }
 
-            public void a(yuku.ambilwarna.a_2 dialog)
+            public void onCancel(AmbilWarnaDialog dialog)
             {
             }
 
@@ -497,7 +499,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
         ((RelativeLayout)view.findViewById(R.id.layout_color)).setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View view)
             {
-                colorPicker.d();
+                colorPicker.show();
             }
         });
 

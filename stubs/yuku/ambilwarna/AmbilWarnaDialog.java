@@ -11,20 +11,18 @@ import android.widget.SeekBar;
  * Stand-in for the AmbilWarna colour picker (not served): a dialog with red, green and blue
  * sliders over a swatch of the colour; OK hands the colour to the listener, Cancel tells it so.
  */
-public class a_2 {
-    public interface a_3 {
-        /** OK with the chosen colour */
-        void a(a_2 dialog, int color);
+public class AmbilWarnaDialog {
+    public interface OnAmbilWarnaListener {
+        void onOk(AmbilWarnaDialog dialog, int color);
 
-        /** cancelled */
-        void a(a_2 dialog);
+        void onCancel(AmbilWarnaDialog dialog);
     }
 
     private final AlertDialog dialog;
     private final SeekBar[] channels = new SeekBar[3];
     private final View swatch;
 
-    public a_2(Context context, int color, final a_3 listener) {
+    public AmbilWarnaDialog(Context context, int color, final OnAmbilWarnaListener listener) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         swatch = new View(context);
@@ -49,9 +47,9 @@ public class a_2 {
             layout.addView(channels[i]);
         }
         dialog = new AlertDialog.Builder(context).setView(layout)
-                .setPositiveButton("OK", (d, which) -> listener.a(this, color()))
-                .setNegativeButton("Cancel", (d, which) -> listener.a(this))
-                .setOnCancelListener(d -> listener.a(this))
+                .setPositiveButton("OK", (d, which) -> listener.onOk(this, color()))
+                .setNegativeButton("Cancel", (d, which) -> listener.onCancel(this))
+                .setOnCancelListener(d -> listener.onCancel(this))
                 .create();
     }
 
@@ -59,8 +57,7 @@ public class a_2 {
         return Color.rgb(channels[0].getProgress(), channels[1].getProgress(), channels[2].getProgress());
     }
 
-    /** show */
-    public void d() {
+    public void show() {
         dialog.show();
     }
 }
