@@ -15,10 +15,11 @@ import com.rockerhieu.emojicon.emoji.Emojicon;
 
 /**
  * Stand-in for the Emojicon library's panel (not served): a backspace key above a grid of emoji.
- * A picked emoji goes to the activity as a com.rockerhieu.emojicon.b.a_2, backspace as a b.
+ * A picked emoji goes to the activity as an EmojiconGridFragment.OnEmojiconClickedListener,
+ * backspace as an OnEmojiconBackspaceClickedListener.
  */
 public class EmojiconsFragment extends Fragment {
-    public interface b {
+    public interface OnEmojiconBackspaceClickedListener {
         void onEmojiconBackspaceClicked(View view);
     }
 
@@ -31,26 +32,26 @@ public class EmojiconsFragment extends Fragment {
         layout.setOrientation(LinearLayout.VERTICAL);
         Button backspace = new Button(getActivity());
         backspace.setText("\u232B");
-        backspace.setOnClickListener(v -> ((b) getActivity()).onEmojiconBackspaceClicked(v));
+        backspace.setOnClickListener(v -> ((OnEmojiconBackspaceClickedListener) getActivity()).onEmojiconBackspaceClicked(v));
         layout.addView(backspace);
         GridView grid = new GridView(getActivity());
         grid.setNumColumns(5);
         grid.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, EMOJI));
         grid.setOnItemClickListener((parent, view, position, id) ->
-                ((com.rockerhieu.emojicon.b.a_2) getActivity()).a(new Emojicon(EMOJI[position])));
+                ((EmojiconGridFragment.OnEmojiconClickedListener) getActivity()).onEmojiconClicked(new Emojicon(EMOJI[position])));
         layout.addView(grid);
         return layout;
     }
 
     /** Puts the emoji in place of the selection, at the cursor. */
-    public static void a(android.widget.EditText editText, Emojicon emojicon) {
+    public static void input(android.widget.EditText editText, Emojicon emojicon) {
         int start = Math.max(editText.getSelectionStart(), 0);
         int end = Math.max(editText.getSelectionEnd(), 0);
         editText.getText().replace(Math.min(start, end), Math.max(start, end), emojicon.getEmoji());
     }
 
     /** Deletes the selection, or the one character (a whole emoji) before the cursor. */
-    public static void a(android.widget.EditText editText) {
+    public static void backspace(android.widget.EditText editText) {
         Editable text = editText.getText();
         int start = Math.max(editText.getSelectionStart(), 0);
         int end = Math.max(editText.getSelectionEnd(), 0);

@@ -41,6 +41,7 @@ import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rockerhieu.emojicon.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.soundcloud.android.crop.Crop;
@@ -55,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class AddEventActivity extends AppCompatActivity implements View.OnClickListener, EmojiconsFragment.b, com.rockerhieu.emojicon.b.a_2
+public class AddEventActivity extends AppCompatActivity implements View.OnClickListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, EmojiconGridFragment.OnEmojiconClickedListener
 {
 
     private EditText titleEditText;
@@ -670,14 +671,14 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
 
     };
 
-    public void a(Emojicon emojicon)
+    public void onEmojiconClicked(Emojicon emojicon)
     {
-        EmojiconsFragment.a(contentEditText, emojicon);
+        EmojiconsFragment.input(contentEditText, emojicon);
     }
 
     public void onEmojiconBackspaceClicked(View view)
     {
-        EmojiconsFragment.a(contentEditText);
+        EmojiconsFragment.backspace(contentEditText);
     }
 
     public void onBackPressed()
