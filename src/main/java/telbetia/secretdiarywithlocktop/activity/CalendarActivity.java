@@ -21,7 +21,7 @@ import telbetia.secretdiarywithlocktop.database.EventRepository;
 import telbetia.secretdiarywithlocktop.lockMaterial.PasswordUnlockDialog;
 import telbetia.secretdiarywithlocktop.lockMaterial.PatternLockDialog;
 
-import com.a.a.a_2;
+import com.aman.pinlockdialog.PinLockDialog;
 import com.roomorama.caldroid.CaldroidListener;
 
 import java.text.SimpleDateFormat;
@@ -174,7 +174,7 @@ public class CalendarActivity extends AppCompatActivity {
                     passwordUnlockDialog.show();
                     break;
                 case "Pin_Lock":
-                    a_2 pinDialog = new a_2(CalendarActivity.this, password, "", "Pin Not Matched");
+                    PinLockDialog pinDialog = new PinLockDialog(CalendarActivity.this, password, "", "Pin Not Matched");
                     // The PIN dialog cannot be dismissed by touching outside it.
                     pinDialog.setCanceledOnTouchOutside(false);
                     pinDialog.show();

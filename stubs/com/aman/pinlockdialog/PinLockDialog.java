@@ -1,4 +1,4 @@
-package com.a.a;
+package com.aman.pinlockdialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,8 +13,8 @@ import android.widget.Toast;
  * Stand-in for the PIN-lock dialog library (not served): a PIN field and an Unlock button; the
  * saved PIN dismisses the dialog, any other shows the error message. Back does not pass it.
  */
-public class a_2 extends Dialog {
-    public a_2(final Context context, final String pin, String title, final String errorMessage) {
+public class PinLockDialog extends Dialog {
+    public PinLockDialog(final Context context, final String pin, String title, final String errorMessage) {
         super(context);
         setTitle(title);
         setCancelable(false);
