@@ -18,6 +18,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -101,10 +103,10 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState)
     {
         musicDialog = null;
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. These must be set before
-        // setContentView, because requestWindowFeature throws once content has been added.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // These must be set before setContentView, because requestWindowFeature throws once
+        // content has been added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ActivityUtils.prepareWindowAndAds();
         super.onCreate(savedInstanceState);
         ActivityUtils.isAdShown = false;
@@ -118,23 +120,23 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
             public void onAdLoaded()
             {
                 super.onAdLoaded();
-                // 0 is View.VISIBLE. The ad view becomes visible only from this callback.
-                adView.setVisibility(0);
+                // The ad view becomes visible only from this callback.
+                adView.setVisibility(View.VISIBLE);
             }
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         playMusic = preferences.getBoolean("key_play_music", false);
         calendar = Calendar.getInstance();
-        year = calendar.get(1);
-        month = calendar.get(2);
-        day = calendar.get(5);
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
         getSupportActionBar().setElevation(0.0F);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Calendar months are zero-based, hence month + 1. The fields keep the raw value for the
         // DatePickerDialog.
         getSupportActionBar().setTitle((new StringBuilder()).append(day).append("-").append(month + 1).append("-").append(year).toString());
         findViews();
-        colorPicker = new AmbilWarnaDialog(this, 0xff000000, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        colorPicker = new AmbilWarnaDialog(this, Color.BLACK, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             public void onOk(AmbilWarnaDialog dialog, int color)
             {
                 // The colour is stored as "txt_color" and applied to the text and hint colours of
@@ -157,9 +159,8 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
         textToSpeech = new TextToSpeech(getApplicationContext(), new android.speech.tts.TextToSpeech.OnInitListener() {
             public void onInit(int i)
             {
-                // -1 is TextToSpeech.ERROR. On any other status the engine uses the device's
-                // default locale.
-                if(i != -1)
+                // On any status but ERROR the engine uses the device's default locale.
+                if(i != TextToSpeech.ERROR)
                 {
                     textToSpeech.setLanguage(Locale.getDefault());
                 }
@@ -218,7 +219,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                     }
                 });
                 linearImageLayout.addView(imageView, params);
-                linearImageLayout.setVisibility(0);
+                linearImageLayout.setVisibility(View.VISIBLE);
             }
 
         }
@@ -232,7 +233,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
 
     private void applySavedStyle()
     {
-        int textColor = preferences.getInt("txt_color", 0xff000000);
+        int textColor = preferences.getInt("txt_color", Color.BLACK);
         int textSize = preferences.getInt("txt_size", 20);
         int fontType = preferences.getInt("font_type", 0);
         int position = preferences.getInt("background", 0);
@@ -316,7 +317,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
             }
         });
         linearImageLayout.addView(imageView, params);
-        linearImageLayout.setVisibility(0);
+        linearImageLayout.setVisibility(View.VISIBLE);
     }
 
     public void onClick(View view)
@@ -338,12 +339,12 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                 startActivityForResult(intent, 1);
                 break;
             case R.id.emogi:
-                if(emojiconLayout.getVisibility() == 0)
+                if(emojiconLayout.getVisibility() == View.VISIBLE)
                 {
-                    emojiconLayout.setVisibility(8);
+                    emojiconLayout.setVisibility(View.GONE);
                 } else
                 {
-                    emojiconLayout.setVisibility(0);
+                    emojiconLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.music:
@@ -384,7 +385,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                             playSong.setText("Stop Song");
                         } else
                         {
-                            Toast.makeText(AddEventActivity.this, "No Song Selected", 1).show();
+                            Toast.makeText(AddEventActivity.this, "No Song Selected", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -415,8 +416,8 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                 (new PaintDialog(this)).show();
                 break;
             case R.id.listener:
-                // Queue mode 0 is QUEUE_FLUSH, so a new tap drops whatever is still being spoken.
-                textToSpeech.speak(contentEditText.getText().toString(), 0, null);
+                // QUEUE_FLUSH: a new tap drops whatever is still being spoken.
+                textToSpeech.speak(contentEditText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
                 break;
             case R.id.delete_note:
                 new AlertDialog.Builder(this).setMessage("You want to delete this note ?").setPositiveButton("Yes", new android.content.DialogInterface.OnClickListener() {
@@ -530,16 +531,15 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Request 1 is the gallery pick and 99 is the audio pick, and a cancelled
-        // pick does nothing.
-        if(requestCode == 1 && resultCode == -1)
+        // Request 1 is the gallery pick and 99 is the audio pick, and a cancelled pick does nothing.
+        if(requestCode == 1 && resultCode == RESULT_OK)
         {
             if(data != null)
             {
                 startCrop(data.getData());
             }
         } else
-        if(requestCode == 99 && resultCode == -1)
+        if(requestCode == 99 && resultCode == RESULT_OK)
         {
             if(data != null)
             {
@@ -566,14 +566,14 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
 
     private void handleCropResult(int resultCode, Intent result)
     {
-        if(resultCode == -1)
+        if(resultCode == RESULT_OK)
         {
             Uri output = Crop.getOutput(result);
             addImage(imageLoader.loadImageSync(output.toString()));
         } else
         if(resultCode == Crop.RESULT_ERROR)
         {
-            Toast.makeText(this, Crop.getError(result).getMessage(), 0).show();
+            Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -591,7 +591,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
             default:
                 flag = super.onOptionsItemSelected(item);
                 break;
-            case 16908332: // android.R.id.home
+            case android.R.id.home:
                 finish();
                 flag = true;
                 break;
@@ -636,7 +636,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                     finish();
                 } else
                 {
-                    Toast.makeText(this, "Add Title and description", 1).show();
+                    Toast.makeText(this, "Add Title and description", Toast.LENGTH_LONG).show();
                 }
                 flag = true;
                 break;
@@ -683,11 +683,10 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
 
     public void onBackPressed()
     {
-        // The first back press hides the emoji panel (0 is VISIBLE, 8 is GONE), and only a second
-        // press leaves the screen.
-        if(emojiconLayout.getVisibility() == 0)
+        // The first back press hides the emoji panel, and only a second press leaves the screen.
+        if(emojiconLayout.getVisibility() == View.VISIBLE)
         {
-            emojiconLayout.setVisibility(8);
+            emojiconLayout.setVisibility(View.GONE);
         } else
         {
             super.onBackPressed();
@@ -697,10 +696,10 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
     public void saveBitmap(Bitmap bitmap)
     {
         Calendar calendar = Calendar.getInstance();
-        int m = calendar.get(14);
-        int s = calendar.get(13);
-        int min = calendar.get(12);
-        int h = calendar.get(11);
+        int m = calendar.get(Calendar.MILLISECOND);
+        int s = calendar.get(Calendar.SECOND);
+        int min = calendar.get(Calendar.MINUTE);
+        int h = calendar.get(Calendar.HOUR_OF_DAY);
         // The fields are appended without padding, so 9:05:07.042 gives "image_95742". The name
         // has no extension even though the content is PNG.
         String fileName = (new StringBuilder()).append("image_").append(h).append(min).append(s).append(m).toString();

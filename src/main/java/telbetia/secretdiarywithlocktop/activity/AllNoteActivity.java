@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -25,8 +27,8 @@ public class AllNoteActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The no-title feature and fullscreen flag must be set before setContentView adds content.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ActivityUtils.prepareWindow();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_note);
@@ -68,7 +70,7 @@ public class AllNoteActivity extends AppCompatActivity
             default:
                 flag = super.onOptionsItemSelected(item);
                 break;
-            case 16908332: // android.R.id.home
+            case android.R.id.home:
                 finish();
                 flag = true;
                 break;
