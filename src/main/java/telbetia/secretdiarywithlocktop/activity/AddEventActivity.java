@@ -2,6 +2,7 @@ package telbetia.secretdiarywithlocktop.activity;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -134,14 +135,14 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Calendar months are zero-based, hence month + 1. The fields keep the raw value for the
         // DatePickerDialog.
-        getSupportActionBar().setTitle((new StringBuilder()).append(day).append("-").append(month + 1).append("-").append(year).toString());
+        getSupportActionBar().setTitle(day + "-" + (month + 1) + "-" + year);
         findViews();
         colorPicker = new AmbilWarnaDialog(this, Color.BLACK, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             public void onOk(AmbilWarnaDialog dialog, int color)
             {
                 // The colour is stored as "txt_color" and applied to the text and hint colours of
                 // both fields, matching applySavedStyle.
-                android.content.SharedPreferences.Editor editor = preferences.edit();
+                SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt("txt_color", color);
                 editor.commit();
                 contentEditText.setTextColor(color);
@@ -156,11 +157,11 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
 
             }
         );
-        textToSpeech = new TextToSpeech(getApplicationContext(), new android.speech.tts.TextToSpeech.OnInitListener() {
-            public void onInit(int i)
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+            public void onInit(int status)
             {
                 // On any status but ERROR the engine uses the device's default locale.
-                if(i != TextToSpeech.ERROR)
+                if(status != TextToSpeech.ERROR)
                 {
                     textToSpeech.setLanguage(Locale.getDefault());
                 }
@@ -182,39 +183,39 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
 
     private void loadEvent(int id)
     {
-        HashMap map = (new EventRepository(this)).getEvent(id);
-        titleEditText.setText((CharSequence)map.get("title"));
-        contentEditText.setText((CharSequence)map.get("description"));
-        getSupportActionBar().setTitle((String)map.get("date"));
-        String images = (String)map.get("image_path");
+        HashMap<String, String> map = new EventRepository(this).getEvent(id);
+        titleEditText.setText(map.get("title"));
+        contentEditText.setText(map.get("description"));
+        getSupportActionBar().setTitle(map.get("date"));
+        String images = map.get("image_path");
         // image_path holds space-separated file paths in the format the save menu item writes.
         // Each path becomes a thumbnail tagged with that path.
-        String imagePaths[] =images.split(" ");
+        String[] imagePaths = images.split(" ");
         if(images != null && images.length()!= 0)
         {
             for(int i = 0; i < imagePaths.length; i++)
             {
-                Bitmap bitmap = imageLoader.loadImageSync((new StringBuilder()).append("file://").append(imagePaths[i]).toString());
+                Bitmap bitmap = imageLoader.loadImageSync("file://" + imagePaths[i]);
                 // 150x150 is measured in pixels, not dp.
-                android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(150, 150);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(150, 150);
                 ImageView imageView = new ImageView(this);
-                imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setPadding(2, 2, 2, 2);
                 imageView.setImageBitmap(bitmap);
                 imageView.setTag(imagePaths[i]);
-                imageView.setOnClickListener(new android.view.View.OnClickListener() {
+                imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view)
                     {
-                        ArrayList arraylist = new ArrayList();
+                        ArrayList<String> allImagePaths = new ArrayList<>();
                         // Every thumbnail sends the full list of tags in layout order, not just
                         // the clicked path.
                         for(int i2 = 0; i2 < linearImageLayout.getChildCount(); i2++)
                         {
-                            arraylist.add(linearImageLayout.getChildAt(i2).getTag().toString());
+                            allImagePaths.add(linearImageLayout.getChildAt(i2).getTag().toString());
                         }
 
-                        Intent intent = new Intent(AddEventActivity.this, telbetia.secretdiarywithlocktop.activity.ViewPagerActivity.class);
-                        intent.putExtra("all_image_path", arraylist);
+                        Intent intent = new Intent(AddEventActivity.this, ViewPagerActivity.class);
+                        intent.putExtra("all_image_path", allImagePaths);
                         startActivity(intent);
                     }
                 });
@@ -223,9 +224,9 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
             }
 
         }
-        musicPath = (String)map.get("music");
+        musicPath = map.get("music");
         // Autoplay happens only when "key_play_music" is set, which defaults to false.
-        if(playMusic.booleanValue())
+        if(playMusic)
         {
             playMusic(musicPath);
         }
@@ -255,7 +256,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
             // This font mapping is repeated in showFontSettings. 0 is the default typeface, 1
             // loads asset "1.otf", and any higher n loads "n.ttf", e.g. 5 gives "5.ttf". Both
             // copies must change together.
-            Typeface tf = Typeface.createFromAsset(getAssets(), (new StringBuilder()).append(fontType).append(".ttf").toString());
+            Typeface tf = Typeface.createFromAsset(getAssets(), fontType + ".ttf");
             contentEditText.setTypeface(tf);
         }
         // Position 0 draws plain white instead of using backgroundResIds[0]. Other values index
@@ -296,23 +297,23 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
         {
             return;
         }
-        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(150, 150);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(150, 150);
         ImageView imageView = new ImageView(this);
-        imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setPadding(2, 2, 2, 2);
         imageView.setImageBitmap(bitmap);
         imageView.setTag(imagePath);
-        imageView.setOnClickListener(new android.view.View.OnClickListener() {
+        imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view)
             {
-                ArrayList arraylist = new ArrayList();
+                ArrayList<String> allImagePaths = new ArrayList<>();
                 for(int i = 0; i < linearImageLayout.getChildCount(); i++)
                 {
-                    arraylist.add(linearImageLayout.getChildAt(i).getTag().toString());
+                    allImagePaths.add(linearImageLayout.getChildAt(i).getTag().toString());
                 }
 
-                Intent intent = new Intent(AddEventActivity.this, telbetia.secretdiarywithlocktop.activity.ViewPagerActivity.class);
-                intent.putExtra("all_image_path", arraylist);
+                Intent intent = new Intent(AddEventActivity.this, ViewPagerActivity.class);
+                intent.putExtra("all_image_path", allImagePaths);
                 startActivity(intent);
             }
         });
@@ -348,12 +349,12 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                 }
                 break;
             case R.id.music:
-                View view1ui = getLayoutInflater().inflate(R.layout.layout_music, null);
-                Button chooseSong = (Button)view1ui.findViewById(R.id.btn_choose_song);
-                final Button playSong = (Button)view1ui.findViewById(R.id.btn_play_song);
-                Button removeSong = (Button)view1ui.findViewById(R.id.btn_remove_song);
-                Button done = (Button)view1ui.findViewById(R.id.btn_done);
-                musicNameView = (TextView)view1ui.findViewById(R.id.music_name);
+                View musicView = getLayoutInflater().inflate(R.layout.layout_music, null);
+                Button chooseSong = (Button)musicView.findViewById(R.id.btn_choose_song);
+                final Button playSong = (Button)musicView.findViewById(R.id.btn_play_song);
+                Button removeSong = (Button)musicView.findViewById(R.id.btn_remove_song);
+                Button done = (Button)musicView.findViewById(R.id.btn_done);
+                musicNameView = (TextView)musicView.findViewById(R.id.music_name);
                 // The layout is inflated fresh each time, so musicNameView is replaced and
                 // refilled from musicPath.
                 if(musicPath != null && musicPath.length() != 0)
@@ -369,7 +370,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                         startActivityForResult(intent, 99);
                     }
                 });
-                playSong.setOnClickListener(new android.view.View.OnClickListener() {
+                playSong.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view)
                     {
                         // One button toggles playback. It stops a playing player; otherwise it
@@ -390,7 +391,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                     }
                 }
 );
-                removeSong.setOnClickListener(new android.view.View.OnClickListener() {
+                removeSong.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view)
                     {
                         musicNameView.setText("");
@@ -399,7 +400,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                     }
                 }
 );
-                done.setOnClickListener(new android.view.View.OnClickListener() {
+                done.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view)
                     {
                         musicDialog.cancel();
@@ -408,20 +409,20 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                 }
 );
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setView(view1ui);
+                builder.setView(musicView);
                 musicDialog = builder.create();
                 musicDialog.show();
                 break;
             case R.id.paint:
-                (new PaintDialog(this)).show();
+                new PaintDialog(this).show();
                 break;
             case R.id.listener:
                 // QUEUE_FLUSH: a new tap drops whatever is still being spoken.
                 textToSpeech.speak(contentEditText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
                 break;
             case R.id.delete_note:
-                new AlertDialog.Builder(this).setMessage("You want to delete this note ?").setPositiveButton("Yes", new android.content.DialogInterface.OnClickListener() {
-                    public void onClick(android.content.DialogInterface dialogInterface, int i)
+                new AlertDialog.Builder(this).setMessage("You want to delete this note ?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int which)
                     {
                         // A note that was never saved has no row, so it is only cleared. A stored
                         // note is deleted by id and its thumbnails are removed.
@@ -431,7 +432,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                             contentEditText.setText("");
 
                         } else{
-                            (new EventRepository(AddEventActivity.this)).deleteEvent(eventId);
+                            new EventRepository(AddEventActivity.this).deleteEvent(eventId);
                             eventId = -1;
                             titleEditText.setText("");
                             contentEditText.setText("");
@@ -439,8 +440,8 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                 }
-).setNegativeButton("No", new android.content.DialogInterface.OnClickListener() {
-                    public void onClick(android.content.DialogInterface dialogInterface, int i)
+).setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int which)
                     {
                     }
                 }
@@ -461,7 +462,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
     private void showFontSettings()
     {
         View view = getLayoutInflater().inflate(R.layout.layout_personalization, null);
-        List fontList = new ArrayList();
+        List<String> fontList = new ArrayList<>();
         // Twelve entries give positions 0 to 11, so the else branch below needs assets "2.ttf"
         // through "11.ttf".
         for(int i = 0; i < 12; i++)
@@ -484,10 +485,10 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                     contentEditText.setTypeface(tf);
                 } else
                 {
-                    Typeface tf = Typeface.createFromAsset(getAssets(), (new StringBuilder()).append(position).append(".ttf").toString());
+                    Typeface tf = Typeface.createFromAsset(getAssets(), position + ".ttf");
                     contentEditText.setTypeface(tf);
                 }
-                android.content.SharedPreferences.Editor editor = preferences.edit();
+                SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt("font_type", position);
                 editor.commit();
             }
@@ -498,21 +499,21 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
 
                       }
 );
-        ((RelativeLayout)view.findViewById(R.id.layout_color)).setOnClickListener(new android.view.View.OnClickListener() {
+        view.findViewById(R.id.layout_color).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view)
             {
                 colorPicker.show();
             }
         });
 
-        ((SeekBar)view.findViewById(R.id.seek_bar)).setOnSeekBarChangeListener(new android.widget.SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean flag)
+        ((SeekBar)view.findViewById(R.id.seek_bar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // Progress is used directly as the text size in sp and saved as "txt_size".
                 // applySavedStyle reads it back with a default of 20.
-                contentEditText.setTextSize(i);
-                android.content.SharedPreferences.Editor editor = preferences.edit();
-                editor.putInt("txt_size", i);
+                contentEditText.setTextSize(progress);
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putInt("txt_size", progress);
                 editor.commit();
             }
 
@@ -544,7 +545,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
             if(data != null)
             {
                 Uri uri = data.getData();
-                musicPath = (new ActivityUtils()).getPathFromUri(this, uri);
+                musicPath = ActivityUtils.getPathFromUri(this, uri);
                 // musicNameView is non-null here because request 99 is started only from the music
                 // dialog. Once the dialog exists, save reads this text rather than musicPath, so
                 // both are set.
@@ -579,21 +580,21 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
 
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate(telbetia.secretdiarywithlocktop.R.menu.add_note_menu, menu);
+        getMenuInflater().inflate(R.menu.add_note_menu, menu);
         return true;
     }
 
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean flag;
+        boolean handled;
         switch(item.getItemId())
         {
             default:
-                flag = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
             case android.R.id.home:
                 finish();
-                flag = true;
+                handled = true;
                 break;
             case R.id.save_menu:
                 // Title and content must both be non-empty. Otherwise nothing is saved and the
@@ -609,7 +610,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                             // trimmed. For example, tags "/d/a" and "/d/b" give "/d/a /d/b".
                             // loadEvent splits on that same space, so the two formats must stay
                             // matched.
-                            imagePaths += (new StringBuilder()).append(linearImageLayout.getChildAt(i).getTag().toString()).append(" ").toString();
+                            imagePaths += linearImageLayout.getChildAt(i).getTag().toString() + " ";
                         }
                     }
                     EventRepository repository = new EventRepository(this);
@@ -623,7 +624,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                             repository.insertEvent(getSupportActionBar().getTitle().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), musicPath);
                         } else
                         {
-                            repository.insertEvent(getSupportActionBar().getTitle().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), (new StringBuilder()).append("").append(musicNameView.getText().toString()).toString());
+                            repository.insertEvent(getSupportActionBar().getTitle().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), musicNameView.getText().toString());
                         }
                     } else
                     if(musicNameView == null)
@@ -631,22 +632,22 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                         repository.updateEvent(eventId, getSupportActionBar().getTitle().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), musicPath);
                     } else
                     {
-                        repository.updateEvent(eventId, getSupportActionBar().getTitle().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), (new StringBuilder()).append("").append(musicNameView.getText().toString()).toString());
+                        repository.updateEvent(eventId, getSupportActionBar().getTitle().toString(), titleEditText.getText().toString(), contentEditText.getText().toString(), imagePaths.trim(), musicNameView.getText().toString());
                     }
                     finish();
                 } else
                 {
                     Toast.makeText(this, "Add Title and description", Toast.LENGTH_LONG).show();
                 }
-                flag = true;
+                handled = true;
                 break;
         }
-        return flag;
+        return handled;
     }
 
     protected Dialog onCreateDialog(int id)
     {
-        android.app.Dialog dialog;
+        Dialog dialog;
         // 999 matches showDialog(999) from the calendar button. Any other id gets no dialog.
         if(id == 999)
         {
@@ -658,15 +659,15 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
         return dialog;
     }
 
-    private android.app.DatePickerDialog.OnDateSetListener dateSetListener = new android.app.DatePickerDialog.OnDateSetListener() {
-        public void onDateSet(DatePicker datePicker, int i, int i1, int i2)
+    private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
+        public void onDateSet(DatePicker datePicker, int pickedYear, int pickedMonth, int pickedDay)
         {
-            year = i;
-            month = i1;
-            day = i2;
+            year = pickedYear;
+            month = pickedMonth;
+            day = pickedDay;
             // This uses the same day-month-year layout as onCreate, so month index 2 is shown as
             // 3.
-            getSupportActionBar().setTitle((new StringBuilder()).append(i2).append("-").append(i1 + 1).append("-").append(i).toString());
+            getSupportActionBar().setTitle(pickedDay + "-" + (pickedMonth + 1) + "-" + pickedYear);
         }
 
     };
@@ -702,8 +703,8 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
         int h = calendar.get(Calendar.HOUR_OF_DAY);
         // The fields are appended without padding, so 9:05:07.042 gives "image_95742". The name
         // has no extension even though the content is PNG.
-        String fileName = (new StringBuilder()).append("image_").append(h).append(min).append(s).append(m).toString();
-        String path = (new StringBuilder()).append(getFilesDir().getAbsolutePath()).append("/personal_diary_with_lock").toString();
+        String fileName = "image_" + h + min + s + m;
+        String path = getFilesDir().getAbsolutePath() + "/personal_diary_with_lock";
         try
         {
             File dir = new File(path);
@@ -714,7 +715,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
             File imageFile = new File(dir, fileName);
             FileOutputStream fOut = new FileOutputStream(imageFile);
             // PNG is lossless, so Bitmap.compress ignores the quality value 90.
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 90, fOut);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
             fOut.flush();
             fOut.close();
             imagePath = imageFile.getAbsolutePath();
@@ -756,7 +757,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                mediaPlayer.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer mediaPlayer)
                     {
                         mediaPlayer.release();
@@ -782,7 +783,7 @@ public class AddEventActivity extends AppCompatActivity implements View.OnClickL
                 mediaPlayer.setDataSource(musicNameView.getText().toString());
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                mediaPlayer.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer mediaPlayer)
                     {
                         mediaPlayer.release();

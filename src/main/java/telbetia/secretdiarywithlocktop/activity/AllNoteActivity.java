@@ -44,16 +44,16 @@ public class AllNoteActivity extends AppCompatActivity
     {
         // This runs on every return to this screen, so the list picks up notes added, edited or
         // deleted in AddEventActivity.
-        final List  noteList = noteDatabase.getAllEvents();
+        final List<HashMap<String, String>> noteList = noteDatabase.getAllEvents();
         NoteListAdapter noteListAdapter = new NoteListAdapter(this, noteList);
         listView.setAdapter(noteListAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
-                Intent intent = new Intent(AllNoteActivity.this,telbetia.secretdiarywithlocktop.activity.AddEventActivity.class);
+                Intent intent = new Intent(AllNoteActivity.this, AddEventActivity.class);
                 // The id is stored as a string and parsed here. "event_id" is the key
                 // AddEventActivity reads, where -1 would mean a new note.
-                intent.putExtra("event_id", Integer.parseInt((String)((HashMap)noteList.get(i)).get("id")));
+                intent.putExtra("event_id", Integer.parseInt(noteList.get(position).get("id")));
                 startActivity(intent);
             }
 
@@ -64,18 +64,18 @@ public class AllNoteActivity extends AppCompatActivity
 
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean flag;
+        boolean handled;
         switch(item.getItemId())
         {
             default:
-                flag = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
             case android.R.id.home:
                 finish();
-                flag = true;
+                handled = true;
                 break;
         }
-        return flag;
+        return handled;
     }
 
 
