@@ -194,7 +194,7 @@ public class CalendarActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = true;
+        boolean handled = true;
         switch (item.getItemId()) {
 
             case R.id.action_settings:
@@ -207,10 +207,10 @@ public class CalendarActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
 
-        return b;
+        return handled;
     }
 }
