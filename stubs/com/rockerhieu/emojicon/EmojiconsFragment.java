@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -44,14 +45,14 @@ public class EmojiconsFragment extends Fragment {
     }
 
     /** Puts the emoji in place of the selection, at the cursor. */
-    public static void input(android.widget.EditText editText, Emojicon emojicon) {
+    public static void input(EditText editText, Emojicon emojicon) {
         int start = Math.max(editText.getSelectionStart(), 0);
         int end = Math.max(editText.getSelectionEnd(), 0);
         editText.getText().replace(Math.min(start, end), Math.max(start, end), emojicon.getEmoji());
     }
 
     /** Deletes the selection, or the one character (a whole emoji) before the cursor. */
-    public static void backspace(android.widget.EditText editText) {
+    public static void backspace(EditText editText) {
         Editable text = editText.getText();
         int start = Math.max(editText.getSelectionStart(), 0);
         int end = Math.max(editText.getSelectionEnd(), 0);
