@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.*;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +49,7 @@ public class MusicTest extends AppTest {
         music.findViewById(R.id.btn_choose_song).performClick();
         var pick = shadowOf(note).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT + 99, pick.intent.getAction() + pick.requestCode);
-        shadowOf(note).receiveResult(pick.intent, -1, new Intent().setData(Uri.parse("file://" + SONG)));
+        shadowOf(note).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file://" + SONG)));
     }
 
     static String saved(AddEventActivity note) {
